@@ -1,0 +1,11 @@
+package com.velrobex.yunocalendar.interactive.eventbus;
+
+/**
+ * Holds no fields, so every instance is the same and only the type carries meaning.
+ */
+public class ChangeToZoomMode {
+    public ChangeToZoomMode(){
+        // Empty block. No special action needed.
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.velrobex.yunocalendar.interactive.eventbus;
+
+/**
+ * Holds no fields, so every instance is the same and only the type carries meaning.
+ */
+public class StartInteractiveCalendarTourGuideExternal {
+    public StartInteractiveCalendarTourGuideExternal(){
+        // Empty block. No special action needed.
+    }
+}

@@ -1,0 +1,183 @@
+package com.velrobex.yunocalendar.interactive.holder;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.joanzapata.iconify.widget.IconTextView;
+import com.velrobex.ukcalendar.hijri.R;
+import com.velrobex.yunocalendar.provider.CalendarEvent;
+import com.velrobex.yunocalendar.provider.EventQueryCallback;
+import com.velrobex.yunocalendar.interactive.data.CalendarDataModule;
+import com.velrobex.yunocalendar.interactive.listener.CellClickListener;
+import com.velrobex.yunocalendar.interactive.model.CalendarCell;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+public class SundayCellViewHolder extends RecyclerView.ViewHolder {
+
+    public static SundayCellViewHolder create(ViewGroup parent, Context context, CellClickListener listener, boolean readOnly){
+        // The null root means layout_* attributes in the layout are ignored until the RecyclerView
+        // attaches the view with its own params.
+        return new SundayCellViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_normal_day_cell_view, null), context, listener, readOnly);
+    }
+
+    Context context;
+    RelativeLayout cellLayout;
+    TextView dayOfMonthText;
+    TextView hijriDateText;
+    TextView chineseDateText;
+    LinearLayout iconsLayout;
+    IconTextView eventIcon;
+    IconTextView notesIcon;
+    CellClickListener listener;
+    boolean readOnly;
+
+    public SundayCellViewHolder(View itemView, Context context, CellClickListener listener, boolean readOnly) {
+        super(itemView);
+        this.context = context;
+        this.listener = listener;
+        this.readOnly = readOnly;
+        cellLayout = (RelativeLayout) itemView.findViewById(R.id.relative_layout);
+        dayOfMonthText = (TextView) itemView.findViewById(R.id.text_view_day_of_month);
+        hijriDateText = (TextView) itemView.findViewById(R.id.text_view_hijri_date);
+        chineseDateText = (TextView) itemView.findViewById(R.id.text_view_chinese_date);
+        iconsLayout = (LinearLayout) itemView.findViewById(R.id.linear_layout_icons);
+        eventIcon = (IconTextView) itemView.findViewById(R.id.icon_text_view_event);
+        notesIcon = (IconTextView) itemView.findViewById(R.id.icon_text_view_notes);
+    }
+
+    /**
+     * The listeners come before the type check, so they are replaced for every cell bound.
+     */
+    public void bind(final CalendarCell cell){
+        cellLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null){
+                    listener.onClick(cell);
+                }
+            }
+        });
+        // A long press counts as handled only when a listener exists.
+        cellLayout.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                boolean success = false;
+                if (listener != null){
+                    listener.onCellHighlighted(cell);
+                    success = true;
+                }
+                return success;
+            }
+        });
+
+        // A cell of another type leaves all views as they were last bound.
+        if (cell.getType() != CalendarCell.VIEW_TYPE_SUNDAY) return;
+
+        // This is set on every bind, so the colour holds even if a recycled view had another.
+        dayOfMonthText.setTextColor(ContextCompat.getColor(context, R.color.colorChineseDate));
+        Calendar calendar = cell.getDateTime();
+        dayOfMonthText.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+        chineseDateText.setText(cell.getChineseDate());
+        // The else branch clears the background so an earlier cell's highlight does not remain.
+        if (cell.isChineseFirstOfMonth() || cell.isChineseFifteenOfMonth()) {
+            chineseDateText.setBackgroundResource(R.drawable.bg_chinese_first_fifteen_day);
+        } else {
+            chineseDateText.setBackground(null);
+        }
+
+        hijriDateText.setText(cell.getHijriDate());
+        // Colour and background are reset together in both branches for recycled views.
+        if (cell.isHijriFirstDayOfMonth()) {
+            hijriDateText.setTextColor(ContextCompat.getColor(context, R.color.colorHijriDateFirstDayOfMonth));
+            hijriDateText.setBackgroundResource(R.drawable.bg_hijri_first_day_of_month);
+        } else {
+            hijriDateText.setTextColor(ContextCompat.getColor(context, R.color.colorHijriDate));
+            hijriDateText.setBackground(null);
+        }
+        hijriDateText.setVisibility(View.VISIBLE);
+
+        // Today, at the same time of day as the cell's date time
+        Calendar today = Calendar.getInstance();
+        // With the time of day copied, the difference is whole days. For example, a week ahead
+        // gives 604,800,000 ms, which is 7.
+        today.set(Calendar.HOUR_OF_DAY, cell.getDateTime().get(Calendar.HOUR_OF_DAY));
+        today.set(Calendar.MINUTE, cell.getDateTime().get(Calendar.MINUTE));
+        today.set(Calendar.SECOND, cell.getDateTime().get(Calendar.SECOND));
+        today.set(Calendar.MILLISECOND, cell.getDateTime().get(Calendar.MILLISECOND));
+
+        // Calculate difference in milliseconds
+        long differenceInMilliseconds = cell.getDateTime().getTimeInMillis() - today.getTimeInMillis();
+
+        // Convert to number of days
+        long differenceInDays = TimeUnit.MILLISECONDS.toDays(differenceInMilliseconds);
+
+        // toDays truncates toward zero, so 0 means today. Read-only mode never shows the today
+        // background.
+        if (!readOnly && differenceInDays == 0){
+            if (cell.isSchoolHoliday()){
+                cellLayout.setBackgroundResource(R.drawable.bg_school_holiday_cell_selector_today);
+            } else {
+                cellLayout.setBackgroundResource(R.drawable.bg_cell_selector_today);
+            }
+
+        } else {
+            if (cell.isSchoolHoliday()){
+                cellLayout.setBackgroundResource(R.drawable.bg_school_holiday_cell_selector);
+            } else {
+                cellLayout.setBackgroundResource(R.drawable.bg_cell_selector);
+            }
+        }
+
+        // Read-only hides the icon column and performs no notes or event lookup.
+        if (!readOnly){
+            // Show attached events/notes icons
+            RelativeLayout.LayoutParams iconsLayoutParams = (RelativeLayout.LayoutParams) iconsLayout.getLayoutParams();
+            // addRule is repeated on the same params; the setLayoutParams call below applies them.
+            iconsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            iconsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+
+            iconsLayout.setOrientation(LinearLayout.VERTICAL);
+            iconsLayout.setLayoutParams(iconsLayoutParams);
+
+            // Both null and empty notes hide the icon.
+            if (!TextUtils.isEmpty(cell.getNotes())){
+                notesIcon.setVisibility(View.VISIBLE);
+            } else {
+                notesIcon.setVisibility(View.GONE);
+            }
+
+            // eventIcon changes only inside this branch. When isMondayFirst is false it keeps its
+            // earlier visibility.
+            if (CalendarDataModule.getInstance().isMondayFirst(context)) {
+
+                cell.getCalendarEvents(context, new EventQueryCallback() {
+                    @Override
+                    public void onEventsLoaded(final ArrayList<CalendarEvent> calendarEvents) {
+                        // Only emptiness is checked; the number of events is not shown.
+                        if (!calendarEvents.isEmpty()) {
+                            eventIcon.setVisibility(View.VISIBLE);
+                        } else {
+                            eventIcon.setVisibility(View.GONE);
+                        }
+                    }
+                });
+            }
+
+            iconsLayout.setVisibility(View.VISIBLE);
+        } else {
+            iconsLayout.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.joanzapata.iconify.Iconify;
+import net.danlew.android.joda.JodaTimeAndroid;
 import com.joanzapata.iconify.fonts.MaterialCommunityModule;
 import com.joanzapata.iconify.fonts.MaterialModule;
 import com.velrator.common.calendar.engine.FlexibleCalendarEngine;
@@ -51,7 +52,7 @@ public class MyApplication extends Application {
 
         Iconify.with(new MaterialCommunityModule()).with(new MaterialModule());
 
-        b.a.a.a.a_2.a(this);
+        JodaTimeAndroid.init(this);
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
 
@@ -73,8 +74,8 @@ public class MyApplication extends Application {
         if (analyticsTracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             analyticsTracker = analytics.newTracker(R.xml.global_tracker);
-            analyticsTracker.a(true);
-            analyticsTracker.c(true);
+            analyticsTracker.enableExceptionReporting(true);
+            analyticsTracker.enableAutoActivityTracking(true);
         }
         return analyticsTracker;
     }

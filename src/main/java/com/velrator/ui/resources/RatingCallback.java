@@ -6,9 +6,9 @@ public interface RatingCallback {
     void onStarSelected(int rating);
 
     /**
-     * Receives a string resource id, not the text itself; resolve it before display.
+     * Receives the star count of a rating below the store threshold.
      */
-    void onMessageChanged(int stringResId);
+    void onMessageChanged(int stars);
 
     void onConfirm();
 

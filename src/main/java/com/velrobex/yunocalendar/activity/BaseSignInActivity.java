@@ -60,7 +60,7 @@ public abstract class BaseSignInActivity extends AppCompatActivity
 
     private GoogleApiClient googleApiClient;
 
-    protected com.google.android.gms.ads.g interstitialAd;
+    protected com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     boolean signInPending = false;
 
@@ -255,7 +255,7 @@ public abstract class BaseSignInActivity extends AppCompatActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(!isFinishing()){
             // Forward the result to the permission helper
-            com.d.a.a_2.a().a(requestCode, permissions, grantResults);
+            com.permission.manager.PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -330,7 +330,7 @@ public abstract class BaseSignInActivity extends AppCompatActivity
         }
 
         // Hand the current activity to the permission helper.
-        com.d.a.a_2.a().a(this);
+        com.permission.manager.PermissionManager.getInstance().setActivity(this);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class CalendarSettingsActivity extends AppCompatActivity {
                 .replace(android.R.id.content, new CalendarSettingsFragment())
                 .commit();
 
-        g().a(R.string.calendar_settings);
-        g().a(true);
+        getSupportActionBar().setTitle(R.string.calendar_settings);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle(R.string.loading);

@@ -165,7 +165,7 @@ public class HolidayActivity extends BaseSignInActivity {
         interstitialAd.setAdUnitId(getString(R.string.holiday_interstitial_ad_unit_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 finish();
             }
         });
@@ -248,8 +248,8 @@ public class HolidayActivity extends BaseSignInActivity {
         toolbar.setSubtitle(RegionPreferences.loadRegion(context).getName(context));
 
 
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadFestivals();
 
@@ -277,16 +277,12 @@ public class HolidayActivity extends BaseSignInActivity {
 
         int id = item.getItemId();
 
-        switch (id) {
-            case android.R.id.home:
+        if (id == android.R.id.home) {
                 onBackPressed();
-                break;
-            case R.id.action_settings:
+        } else if (id == R.id.action_settings) {
                 startActivity(new Intent(context, SettingsActivity.class));
-                break;
-            default:
+        } else {
                 handled = super.onOptionsItemSelected(item);
-                break;
         }
 
         return handled;
@@ -297,8 +293,8 @@ public class HolidayActivity extends BaseSignInActivity {
 
         // The interstitial replaces the normal back only when both checks pass. Otherwise back
         // behaves as usual.
-        if (interstitialAd.a() && AdsUtil.shouldShowAds(context)) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded() && AdsUtil.shouldShowAds(context)) {
+            interstitialAd.show();
         } else {
             super.onBackPressed();
         }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -50,7 +50,7 @@ import com.velrobex.yunocalendar.interactive.eventbus.SetToolbarTitleEvent;
 import com.velrobex.yunocalendar.interactive.eventbus.ShowCalendarEvents;
 import com.velrobex.yunocalendar.interactive.model.CalendarCell;
 import com.velrobex.yunocalendar.interactive.model.MonthlyChineseZodiac;
-import com.velrobex.yunocalendar.interactive.picker.MonthYearPicker;
+import com.velrobex.yunocalendar.interactive.picker.MonthYearPickerDialog;
 import com.velrobex.yunocalendar.model.MainScreenActionItem;
 import com.velrobex.yunocalendar.model.NcUser;
 import com.velrobex.yunocalendar.analytics.AdsUtil;
@@ -105,11 +105,11 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
 
         // The event carries this class's simple name. onEvent(FinishActivityEvent) compares it
         // case-insensitively, so an already open instance finishes.
-        EventBus.a().d(new FinishActivityEvent(InteractiveScreensActivity.class.getSimpleName()));
+        EventBus.getDefault().post(new FinishActivityEvent(InteractiveScreensActivity.class.getSimpleName()));
         // MainActivity is finished only when true. Back and home then restart it, following
         // forceGoBackToMain.
         if (forceGoBackToMain) {
-            EventBus.a().d(new FinishActivityEvent(MainActivity.class.getSimpleName()));
+            EventBus.getDefault().post(new FinishActivityEvent(MainActivity.class.getSimpleName()));
         }
 
         context.startActivity(intent);
@@ -126,7 +126,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
     public static void startForDateOptions(Context context, final int year, final int month, final int day, boolean forceGoBackToMain) {
         Intent intent = new Intent(context, InteractiveScreensActivity.class);
 
-        ArrayList<MainScreenActionItem> tabItems = MainScreenActions.getItemsForYear(context, year);
+        ArrayList<MainScreenActionItem> tabItems = MainScreenActions.createMainScreenActions(context, year);
         int selectedItemIndex = 0;
         for (int i = 0; i < tabItems.size(); i++) {
             if (tabItems.get(i).getType() == 1) {
@@ -142,15 +142,15 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
         intent.putExtra("selectedItemIndex", selectedItemIndex);
         // The list is built a second time here. selectedItemIndex was computed on the first list,
         // so both calls must return the same order for the same year.
-        intent.putExtra("tabItemsDataKey", MainScreenActionItem.serialiseList(MainScreenActions.getItemsForYear(context, year)));
+        intent.putExtra("tabItemsDataKey", MainScreenActionItem.serialiseList(MainScreenActions.createMainScreenActions(context, year)));
         intent.putExtra("month", month);
         intent.putExtra("day", day);
 
         intent.putExtra("forceGoBackToMainActivity", forceGoBackToMain);
 
-        EventBus.a().d(new FinishActivityEvent(InteractiveScreensActivity.class.getSimpleName()));
+        EventBus.getDefault().post(new FinishActivityEvent(InteractiveScreensActivity.class.getSimpleName()));
         if (forceGoBackToMain) {
-            EventBus.a().d(new FinishActivityEvent(MainActivity.class.getSimpleName()));
+            EventBus.getDefault().post(new FinishActivityEvent(MainActivity.class.getSimpleName()));
         }
 
         context.startActivity(intent);
@@ -184,10 +184,10 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
 
         // Create the interstitial.
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interactive_calendar_interstitial_ad_unit_id));
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId(getString(R.string.interactive_calendar_interstitial_ad_unit_id));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Finish this activity
                 if (forceGoBackToMain) {
                     Intent intent = new Intent(context, MainActivity.class);
@@ -202,7 +202,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(String.valueOf(year));
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pinchZoomImageView = (ImageView) findViewById(R.id.image_view_pinch_zoom);
 
@@ -210,6 +210,10 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
         setupViewPager(viewPager);
 
         viewPager.setCurrentItem(selectedItemIndex);
+        // setCurrentItem(0) on a new pager fires no page-selected callback, so the first tab loads here.
+        if (selectedItemIndex == 0) {
+            pageChangeListener.onPageSelected(0);
+        }
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -251,7 +255,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
      * Titles and fragments are kept in parallel lists. Add pages only through addPage so that
      * a(position) and c(position) stay aligned.
      */
-    class ScreenPagerAdapter extends q {
+    class ScreenPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -260,12 +264,12 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -275,13 +279,13 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ScreenPagerAdapter adapter = new ScreenPagerAdapter(e());
+        ScreenPagerAdapter adapter = new ScreenPagerAdapter(getSupportFragmentManager());
 
         // Only types 1 to 4 produce a page. Page positions equal tabItems indices only while every
         // item has one of these types. onPageSelected and the menu code both index tabItems by
@@ -310,11 +314,11 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
         // attached only once, when each month fragment is created.
         viewPager.setOffscreenPageLimit(tabItems.size());
         viewPager.setAdapter(adapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private long lastPageScrollTime;
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
         }
@@ -366,7 +370,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
                                     // the load is skipped. The second page's own runnable, run at
                                     // t=900, sees a diff of 500 and loads.
                                     if (now - lastPageScrollTime > 250) {
-                                        EventBus.a().d(new LoadCalendarCell(tabItems.get(position).getYear(), tabItems.get(position).getMonth() + 1));
+                                        EventBus.getDefault().post(new LoadCalendarCell(tabItems.get(position).getYear(), tabItems.get(position).getMonth() + 1));
                                     }
                                 }
                             },
@@ -394,15 +398,15 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
     protected void onStart() {
         super.onStart();
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onStop();
@@ -416,7 +420,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
     private DateRangeListener eventItemListener = new DateRangeListener() {
         @Override
         public void onClick(String startDate, String endDate, String otherText) {
-            MonthYearPicker monthYearPicker = new MonthYearPicker(InteractiveScreensActivity.this);
+            MonthYearPickerDialog monthYearPicker = new MonthYearPickerDialog(InteractiveScreensActivity.this);
             monthYearPicker.build(
                     LocaleHelper.getPreferredLanguage(context),
                     tabItems.get(viewPager.getCurrentItem()).getMonth(),
@@ -438,7 +442,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
                                 }
                             } else if (tabItems.get(viewPager.getCurrentItem()).getYear() != selectedYear) {
                                 // If other year, then make new list, then jump to that view pager item
-                                ArrayList<MainScreenActionItem> tabItems = MainScreenActions.getItemsForYear(context, monthYearPicker.getSelectedYear());
+                                ArrayList<MainScreenActionItem> tabItems = MainScreenActions.createMainScreenActions(context, monthYearPicker.getSelectedYear());
                                 int selectedItemIndex = 0;
                                 for (int i = 0; i < tabItems.size(); i++) {
                                     if (tabItems.get(i).getType() == 1
@@ -466,9 +470,9 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
             clickCount++;
             // Weekday label cells open a different dialog from all other cells.
             if (cell.getType() == CalendarCell.VIEW_TYPE_WEEKDAY_LABEL) {
-                CalendarCellDialogFragment.showDialog(clickCount, e(), cell);
+                CalendarCellDialogFragment.showCellDialog(clickCount, getSupportFragmentManager(), cell);
             } else {
-                CalendarCellDetailsDialog.showDialog(clickCount, e(), cell);
+                CalendarCellDetailsDialog.showDialog(clickCount, getSupportFragmentManager(), cell);
             }
         }
 
@@ -481,7 +485,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
         @Override
         public void onClick(MonthlyChineseZodiac monthlyChineseZodiac) {
             clickCount++;
-            MonthlyChineseZodiacDialogFragment.showDialog(clickCount, e(), monthlyChineseZodiac);
+            MonthlyChineseZodiacDialogFragment.showDialog(clickCount, getSupportFragmentManager(), monthlyChineseZodiac);
         }
     };
 
@@ -503,9 +507,9 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
                     // Action 0 adds an event; any other action shows calendar events. Both happen
                     // only after loadMondayFirst.
                     if (event.getAction() == 0) {
-                        EventBus.a().d(new AddEventToCalendar());
+                        EventBus.getDefault().post(new AddEventToCalendar());
                     } else {
-                        EventBus.a().d(new ShowCalendarEvents());
+                        EventBus.getDefault().post(new ShowCalendarEvents());
                     }
                 }
 
@@ -657,9 +661,9 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
             // The request asks for the opposite of the current mode. zoomMode changes only when a
             // ChangeToTouchMode or ChangeToZoomMode event arrives.
             if (zoomMode) {
-                EventBus.a().d(new OnZoomMenuClick(false));
+                EventBus.getDefault().post(new OnZoomMenuClick(false));
             } else {
-                EventBus.a().d(new OnZoomMenuClick(true));
+                EventBus.getDefault().post(new OnZoomMenuClick(true));
             }
             return true;
         }
@@ -695,8 +699,8 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
     public void onBackPressed() {
         // When the ad branch runs, this method neither finishes nor starts MainActivity. The
         // listener set in onCreate repeats the same forceGoBackToMain handling.
-        if (interstitialAd.a() && AdsUtil.shouldShowAds(context)) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded() && AdsUtil.shouldShowAds(context)) {
+            interstitialAd.show();
         } else {
             if (forceGoBackToMain) {
                 startActivity(new Intent(context, MainActivity.class));

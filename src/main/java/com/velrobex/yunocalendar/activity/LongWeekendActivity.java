@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
  * this screen (normal or special long weekend) pre-selected. It also reacts to toolbar-title and
  * zoom-mode events, but only while started.
  */
-public class LongWeekendActivity extends BaseActivity {
+public class LongWeekendActivity extends BaseSignInActivity {
     Toolbar toolbar;
     RecyclerView recyclerView;
     SnappyLinearLayoutManager layoutManager;
@@ -80,9 +80,10 @@ public class LongWeekendActivity extends BaseActivity {
         specialScreen = getIntent().getBooleanExtra("isSpecialScreenKey", false);
 
         ChineseCalendarFragment calendarFragment = ChineseCalendarFragment.newInstance(year, specialScreen);
-        FragmentTransaction transaction = e().a();
-        transaction.a(R.id.frame_layout, calendarFragment);
-        transaction.c();
+        calendarFragment.getArguments().putInt("region", regionId);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame_layout, calendarFragment);
+        transaction.commit();
 
         pinchZoomImage = (ImageView) findViewById(R.id.image_view_pinch_zoom);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_selections);
@@ -114,7 +115,7 @@ public class LongWeekendActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -208,7 +209,7 @@ public class LongWeekendActivity extends BaseActivity {
      * use). Reads year and specialScreen, so it must run after they are taken from the intent.
      */
     private SingleCalendarActionAdapter showRemoveAdsThankYou() {
-        ArrayList<SingleCalendarScreenActionItem> items = MainScreenActions.getActionItems(context, year);
+        ArrayList<SingleCalendarScreenActionItem> items = MainScreenActions.createSingleCalendarActions(context, year);
         if (specialScreen) {
             //Look for special long weekend
             for (int i = 0; i < items.size(); i++) {

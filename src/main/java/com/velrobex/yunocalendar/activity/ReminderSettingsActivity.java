@@ -51,8 +51,8 @@ public class ReminderSettingsActivity extends AppCompatActivity {
                 .replace(android.R.id.content, reminderPreferenceFragment)
                 .commit();
 
-        g().a(R.string.reminder_settings_title);
-        g().a(true);
+        getSupportActionBar().setTitle(R.string.reminder_settings_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -124,14 +124,14 @@ public class SchoolTermsActivity extends BaseSignInActivity {
         String title = getString(R.string.school_terms_title);
 
         String yearString = String.valueOf(year);
-        String subtitle = region.getKey(context) + " " + yearString;
+        String subtitle = region.getName(context) + " " + yearString;
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         toolbar.setSubtitle(subtitle);
 
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The hint view starts transparent and is hidden once both fades end.
         playZoomImageFade();

@@ -41,7 +41,7 @@ import com.velrobex.ukcalendar.hijri.R;
 import com.velrobex.yunocalendar.analytics.AdsUtil;
 import com.velrobex.yunocalendar.analytics.AppNavigator;
 import com.velrobex.yunocalendar.analytics.LanguageUtil;
-import com.velrobex.yunocalendar.analytics.ScriptUtil;
+import com.velrobex.yunocalendar.analytics.AnalyticsHelper;
 import com.velrobex.yunocalendar.holidays.LocaleHelper;
 import com.velrobex.yunocalendar.holidays.RegionPreferences;
 import com.velrobex.yunocalendar.holidays.YearPreferences;
@@ -138,7 +138,7 @@ public class SettingsActivity extends BaseSignInActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings);
-        ScriptUtil.logScreenView(context, "Settings Screen");
+        AnalyticsHelper.logScreenView(context, "Settings Screen");
         initViews();
 
         // Shows the language-changed dialog only for the exact message "CHANGED_LANGUAGE",
@@ -170,6 +170,7 @@ public class SettingsActivity extends BaseSignInActivity {
         layoutRemoveAds = (RelativeLayout) findViewById(R.id.relative_layout_remove_ads);
         textViewRemoveAds = (TextView) findViewById(R.id.text_view_remove_ads);
         dividerRemoveAds = findViewById(R.id.view_remove_ads_divider);
+        layoutRemoveAds.setOnClickListener(removeAdsClickListener);
         // Reflects the cached ads flag at start-up. updateAdVisibility updates the row again once
         // the ads state is reported.
         if (AdsUtil.adsEnabled == false) {
@@ -216,7 +217,6 @@ public class SettingsActivity extends BaseSignInActivity {
         updateLanguageText();
         updateBirthdayText();
 
-        layoutRemoveAds.setOnClickListener(removeAdsClickListener);
         layoutCalendarSettings.setOnClickListener(calendarSettingsClickListener);
         layoutReminder.setOnClickListener(reminderClickListener);
         layoutYear.setOnClickListener(yearClickListener);
@@ -354,7 +354,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener calendarSettingsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ScriptUtil.logEvent2(context, "Settings", "Calendar Settings");
+            AnalyticsHelper.logEvent2(context, "Settings", "Calendar Settings");
             Intent intent = new Intent(context, CalendarSettingsActivity.class);
             startActivity(intent);
         }
@@ -363,7 +363,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener reminderClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ScriptUtil.logEvent2(context, "Settings", "Reminder Settings");
+            AnalyticsHelper.logEvent2(context, "Settings", "Reminder Settings");
             Intent intent = new Intent(context, ReminderSettingsActivity.class);
             startActivity(intent);
         }
@@ -399,7 +399,7 @@ public class SettingsActivity extends BaseSignInActivity {
                                 YearPreferences.setPreferredYear(context, year);
                                 updateYearText();
 
-                                ScriptUtil.logEvent2(context, "Changed Year", "Changed to " + String.valueOf(year));
+                                AnalyticsHelper.logEvent2(context, "Changed Year", "Changed to " + String.valueOf(year));
 
                                 Toast.makeText(context, R.string.calendar_updated, Toast.LENGTH_SHORT).show();
                             }
@@ -429,7 +429,7 @@ public class SettingsActivity extends BaseSignInActivity {
                             if (region.getId() != newRegion.getId()) {
                                 RegionPreferences.saveRegion(context, newRegion);
 
-                                ScriptUtil.logEvent2(context, "Changed Region", "Changed to "
+                                AnalyticsHelper.logEvent2(context, "Changed Region", "Changed to "
                                         + String.valueOf(items[which]));
 
                                 Toast.makeText(context, R.string.calendar_updated, Toast.LENGTH_SHORT).show();
@@ -452,8 +452,10 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener removeAdsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ScriptUtil.logEvent2(context,"In App Purchase", "Remove Ads Button Clicked");
-            billingProcessor.purchase(SettingsActivity.this, removeAdsSkuId);
+            AnalyticsHelper.logEvent2(context,"In App Purchase", "Remove Ads Button Clicked");
+            if (billingProcessor != null) {
+                billingProcessor.purchase(SettingsActivity.this, removeAdsSkuId);
+            }
         }
     };
 
@@ -476,7 +478,7 @@ public class SettingsActivity extends BaseSignInActivity {
                             languageCode = LanguageUtil.getLanguageCode(context, languageName);
 
                             LocaleHelper.setPreferredLanguage(context, languageCode);
-                            ScriptUtil.logEvent2(context, "Settings",
+                            AnalyticsHelper.logEvent2(context, "Settings",
                                     "Change Language - " + languages[which].toString());
 
                             // Posting defers the restart until after the dialog's click handling
@@ -513,7 +515,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener birthdayClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ScriptUtil.logEvent2(context, "Settings", "Birthday Button Clicked");
+            AnalyticsHelper.logEvent2(context, "Settings", "Birthday Button Clicked");
             BirthdayDialogs.showBirthdayPicker(context, getFragmentManager(), new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -530,7 +532,7 @@ public class SettingsActivity extends BaseSignInActivity {
         @Override
         public void onClick(View view) {
             DialogUtils.showInfoDialog(context, getString(R.string.credits), "Credits to Alex P. for images.");
-            ScriptUtil.logEvent2(context, "Settings", "View Credits");
+            AnalyticsHelper.logEvent2(context, "Settings", "View Credits");
         }
     };
 
@@ -550,26 +552,26 @@ public class SettingsActivity extends BaseSignInActivity {
                         public void onStarSelected(int stars) {
                             Log.d(TAG, "onOpenMarket");
                             RatingDialog.openMarket(context);
-                            ScriptUtil.logEvent2(context, "Rating", "Rated " + String.valueOf(stars)
+                            AnalyticsHelper.logEvent2(context, "Rating", "Rated " + String.valueOf(stars)
                                     + " stars. Navigating to Play Store.");
                         }
 
                         @Override
                         public void onConfirm() {
                             Log.d(TAG, "onNoClicked");
-                            ScriptUtil.logEvent2(context, "Rating", "No, thanks");
+                            AnalyticsHelper.logEvent2(context, "Rating", "No, thanks");
                         }
 
                         @Override
                         public void onCancel() {
                             Log.d(TAG, "onCancelClicked");
-                            ScriptUtil.logEvent2(context, "Rating", "Cancel");
+                            AnalyticsHelper.logEvent2(context, "Rating", "Cancel");
                         }
 
                         @Override
                         public void onMessageChanged(int stars) {
                             Log.d(TAG, "onShowFeedbackDialog");
-                            ScriptUtil.logEvent2(context, "Rating", "Rated " + String.valueOf(stars)
+                            AnalyticsHelper.logEvent2(context, "Rating", "Rated " + String.valueOf(stars)
                                     + " stars. Requesting for feedback.");
                             // Sends the same feedback as the Feedback row, with the rating's star
                             // count added.
@@ -586,14 +588,14 @@ public class SettingsActivity extends BaseSignInActivity {
                     });
             RatingDialog dialog = new RatingDialog(context, ratingConfig);
             dialog.show(context);
-            ScriptUtil.logEvent2(context, "Settings", "Pressed 'Rate Us'");
+            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Rate Us'");
         }
     };
 
     private View.OnClickListener feedbackClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ScriptUtil.logEvent2(context, "Settings", "Pressed 'Feedback'");
+            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Feedback'");
             FeedbackSender.sendFeedback(
                     context,
                     getString(R.string.sparkpost_api_key),
@@ -612,7 +614,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ScriptUtil.logEvent2(context, "Settings", "Pressed 'Share'");
+            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Share'");
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_message,
@@ -625,7 +627,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener versionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ScriptUtil.logEvent2(context, "Settings", "Pressed 'App Version'");
+            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'App Version'");
             // Any exception while reading the version shows a generic error toast instead of the
             // dialog.
             try {
@@ -642,7 +644,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener termsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ScriptUtil.logEvent2(context, "Settings", "Pressed 'Terms Of Use'");
+            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Terms Of Use'");
             AppNavigator.openTermsOfUse(context);
         }
     };
@@ -650,7 +652,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener privacyClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ScriptUtil.logEvent2(context, "Settings", "Pressed 'Privacy Policy'");
+            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Privacy Policy'");
             AppNavigator.openPrivacyPolicy(context);
         }
     };
@@ -658,7 +660,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener contactClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ScriptUtil.logEvent2(context, "Settings", "Pressed 'Contact Us'");
+            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Contact Us'");
             String appName = getString(R.string.app_name);
             // Builds the label passed to sendEmail as name, " v", version, " - ", then the contact
             // text. For example, with name "Cal" and version "1.2" it gives "Cal v1.2 - " plus the
@@ -676,7 +678,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener moreAppsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ScriptUtil.logEvent2(context, "Settings", "Pressed 'More Apps'");
+            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'More Apps'");
             Intent intent = new Intent(context, PromoAppActivity.class);
             startActivity(intent);
         }
@@ -708,10 +710,10 @@ public class SettingsActivity extends BaseSignInActivity {
             // gives a "no ads" toast instead of waiting.
             if (useInterstitialForVideo) {
                 if (interstitialAd.isLoaded()) {
-                    ScriptUtil.logEvent2(context,"Settings", "Sponsored Video (Loaded)");
+                    AnalyticsHelper.logEvent2(context,"Settings", "Sponsored Video (Loaded)");
                     interstitialAd.show();
                 } else {
-                    ScriptUtil.logEvent2(context,"Settings", "Sponsored Video (Not Loaded)");
+                    AnalyticsHelper.logEvent2(context,"Settings", "Sponsored Video (Not Loaded)");
                     MessageUtils.showToast(context, R.string.no_ads);
                 }
             } else {
@@ -769,31 +771,31 @@ public class SettingsActivity extends BaseSignInActivity {
         @Override
         public void onAnonymousSuccess() {
             Log.d(TAG, "onFeedbackAnonymouslySuccess");
-            ScriptUtil.logEvent2(context, "Feedback", "Feedback Anonymously Success");
+            AnalyticsHelper.logEvent2(context, "Feedback", "Feedback Anonymously Success");
         }
 
         @Override
         public void onNonAnonymousSuccess(String email) {
             Log.d(TAG, "onFeedbackNonAnonymouslySuccess email: " + email);
-            ScriptUtil.logEvent2(context, "Feedback", "Feedback Non-Anonymously Success: " + email);
+            AnalyticsHelper.logEvent2(context, "Feedback", "Feedback Non-Anonymously Success: " + email);
         }
 
         @Override
         public void onAnonymousError(String e) {
             Log.d(TAG, "onFeedbackAnonymouslyError error: " + e);
-            ScriptUtil.logEvent2(context, "Feedback", "Feedback Anonymously Error: " + e);
+            AnalyticsHelper.logEvent2(context, "Feedback", "Feedback Anonymously Error: " + e);
         }
 
         @Override
         public void onViaEmailClient() {
             Log.d(TAG, "onFeedbackViaPhoneEmailClient");
-            ScriptUtil.logEvent2(context, "Feedback", "Feedback via Email Client");
+            AnalyticsHelper.logEvent2(context, "Feedback", "Feedback via Email Client");
         }
 
         @Override
         public void onError(String e) {
             Log.d(TAG, "onError: " + e);
-            ScriptUtil.logEvent2(context, "Feedback", "Error: " + e);
+            AnalyticsHelper.logEvent2(context, "Feedback", "Error: " + e);
         }
     };
 
@@ -902,7 +904,7 @@ public class SettingsActivity extends BaseSignInActivity {
             Log.d(TAG, String.format("onRewarded currency: %s amount: %d", rewardItem.getType(),
                     rewardItem.getAmount()));
             addReward(rewardItem.getAmount());
-            ScriptUtil.logEvent2(context, "App Reward", rewardItem.getType() + ": " + String.valueOf(rewardItem.getAmount()));
+            AnalyticsHelper.logEvent2(context, "App Reward", rewardItem.getType() + ": " + String.valueOf(rewardItem.getAmount()));
         }
 
         @Override

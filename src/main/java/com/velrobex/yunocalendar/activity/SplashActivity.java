@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Startup screen. It applies the saved language, handles first-run terms acceptance, makes sure a
  * region is chosen, and preloads calendar data before handing over to MainActivity.
  */
-public class SplashActivity extends e {
+public class SplashActivity extends AppCompatActivity {
 
     Context context;
     private FirebaseAuth firebaseAuth;
@@ -73,13 +73,13 @@ public class SplashActivity extends e {
                 // firebaseAuth stays null until this point. moveToOldUsers reads it, so
                 // moveToOldUsers is only called after this assignment.
                 firebaseAuth = FirebaseAuth.getInstance();
-                if (firebaseAuth.a() != null && firebaseAuth.a().b()) {
-                    Log.d("SplashActivity", "mAuth UID: " + firebaseAuth.b());
-                    String userId = firebaseAuth.a().a();
+                if (firebaseAuth.getCurrentUser() != null && firebaseAuth.getCurrentUser().isAnonymous()) {
+                    Log.d("SplashActivity", "mAuth UID: " + firebaseAuth.getUid());
+                    String userId = firebaseAuth.getCurrentUser().getUid();
                     Log.d("SplashActivity", "mAuth.getCurrentUser UID: " + userId);
 
                     moveToOldUsers(userId);
-                    firebaseAuth.d();
+                    firebaseAuth.signOut();
                 }
 
                 checkInstallationRecord();
@@ -98,14 +98,14 @@ public class SplashActivity extends e {
     private void moveToOldUsers(String userId) {
         // The first call is made only while the current auth user's id still equals the id passed
         // in.
-        if (firebaseAuth.a() != null && firebaseAuth.a().a().equals(userId)) {
-            firebaseAuth.a().i();
+        if (firebaseAuth.getCurrentUser() != null && firebaseAuth.getCurrentUser().getUid().equals(userId)) {
+            firebaseAuth.getCurrentUser().delete();
         }
 
-        com.google.firebase.database.e.a()
-                .a(getString(R.string.old_users_node))
-                .a(userId)
-                .a();
+        com.google.firebase.database.FirebaseDatabase.getInstance()
+                .getReference(getString(R.string.old_users_node))
+                .child(userId)
+                .removeValue();
     }
 
     /**
@@ -119,9 +119,9 @@ public class SplashActivity extends e {
             try {
                 TermsDialogFragment tnCDialog = new TermsDialogFragment();
                 tnCDialog.setStyle(0, R.style.TnCDialog);
-                e().a()
-                        .a(tnCDialog, "TnCDialogFragment")
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .add(tnCDialog, "TnCDialogFragment")
+                        .commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }

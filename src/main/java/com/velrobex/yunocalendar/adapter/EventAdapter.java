@@ -85,7 +85,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
          * previous event.
          */
         public void bind(final CalendarEvent event, final int position) {
-            nameView.setText(event.getName());
+            nameView.setText(event.getTitle());
             // Both null and empty descriptions hide the view with GONE, so it takes no space.
             if (!TextUtils.isEmpty(event.getDescription())) {
                 descriptionView.setVisibility(View.VISIBLE);

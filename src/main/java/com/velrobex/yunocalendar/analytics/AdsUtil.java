@@ -56,8 +56,8 @@ public class AdsUtil {
                 if (showAds && adsEnabled) {
                     adView.setVisibility(View.VISIBLE);
                     AdRequest adRequest = new AdRequest.Builder()
-                            .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                            .b("894AE43DCB0C543735C4729DFF7A1356")
+                            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                            .addTestDevice("894AE43DCB0C543735C4729DFF7A1356")
                             .build();
                     adView.loadAd(adRequest);
                 } else {
@@ -67,7 +67,7 @@ public class AdsUtil {
         });
     }
 
-    public static void loadBannerAdWithListener(final Context context, final AdView adView, final com.google.android.gms.ads.g interstitialAd) {
+    public static void loadBannerAdWithListener(final Context context, final AdView adView, final com.google.android.gms.ads.InterstitialAd interstitialAd) {
         if (!adsEnabled) {
             adView.setVisibility(View.GONE);
             return;
@@ -82,8 +82,8 @@ public class AdsUtil {
                 if (showAds) {
                     adView.setVisibility(View.VISIBLE);
                     AdRequest adRequest = new AdRequest.Builder()
-                            .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                            .b("894AE43DCB0C543735C4729DFF7A1356")
+                            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                            .addTestDevice("894AE43DCB0C543735C4729DFF7A1356")
                             .build();
                     adView.loadAd(adRequest);
                     // The interstitial makes its own remote-config check rather than reusing
@@ -95,7 +95,7 @@ public class AdsUtil {
             }
         });
     }
-    private static void loadInterstitialAd(Context context, final com.google.android.gms.ads.g interstitialAd) {
+    private static void loadInterstitialAd(Context context, final com.google.android.gms.ads.InterstitialAd interstitialAd) {
         if (!adsEnabled) {
             return;
         }
@@ -105,10 +105,10 @@ public class AdsUtil {
             public void onResult(boolean showAds) {
                 if (showAds) {
                     AdRequest adRequest = new AdRequest.Builder()
-                            .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                            .b("894AE43DCB0C543735C4729DFF7A1356")
+                            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                            .addTestDevice("894AE43DCB0C543735C4729DFF7A1356")
                             .build();
-                    interstitialAd.a(adRequest);
+                    interstitialAd.loadAd(adRequest);
                 }
             }
         });
@@ -152,16 +152,16 @@ public class AdsUtil {
                     // shouldShowAds can read it without a fetch.
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             Log.d("AdsUtil", "Fetch success.");
-                            FirebaseRemoteConfig.getInstance().b();
+                            FirebaseRemoteConfig.getInstance().activateFetched();
                         } else {
                             Log.d("AdsUtil", "Fetch failed");
-                            if (task.d() != null) {
-                                Log.d("AdsUtil", "Error message: " + task.d().getMessage());
+                            if (task.getException() != null) {
+                                Log.d("AdsUtil", "Error message: " + task.getException().getMessage());
                             }
                         }
-                        boolean showAds = FirebaseRemoteConfig.getInstance().a("show_ads");
+                        boolean showAds = FirebaseRemoteConfig.getInstance().getBoolean("show_ads");
                         setShowAdsPreference(context, showAds);
                         if (callback != null) {
                             callback.onResult(showAds);

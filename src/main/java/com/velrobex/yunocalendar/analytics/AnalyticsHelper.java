@@ -3,7 +3,7 @@ package com.velrobex.yunocalendar.analytics;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
@@ -38,7 +38,7 @@ public class AnalyticsHelper {
 
 
     /**
-     * context must be an Activity or an i whose application is MyApplication. Any other context
+     * context must be an Activity or a FragmentActivity whose application is MyApplication. Any other context
      * leaves mTracker null when it is used below.
      */
     private static void trackScreenGoogleAnalytics (Context context, String screenName) {
@@ -46,14 +46,14 @@ public class AnalyticsHelper {
 
         if (context instanceof Activity) {
             mTracker = ((MyApplication) ((Activity) context).getApplication()).getDefaultTracker();
-        } else if (context instanceof i) {
-            mTracker = ((MyApplication) ((i) context).getApplication()).getDefaultTracker();
+        } else if (context instanceof FragmentActivity) {
+            mTracker = ((MyApplication) ((FragmentActivity) context).getApplication()).getDefaultTracker();
         }
 
-        HitBuilders.d_2 builder = new HitBuilders.d_2();
+        HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
 
-        mTracker.a(screenName);
-        mTracker.send(builder.a());
+        mTracker.setScreenName(screenName);
+        mTracker.send(builder.build());
     }
 
     /**
@@ -64,11 +64,11 @@ public class AnalyticsHelper {
 
         if (context instanceof Activity) {
             mTracker = ((MyApplication) ((Activity) context).getApplication()).getDefaultTracker();
-        } else if (context instanceof i) {
-            mTracker = ((MyApplication) ((i) context).getApplication()).getDefaultTracker();
+        } else if (context instanceof FragmentActivity) {
+            mTracker = ((MyApplication) ((FragmentActivity) context).getApplication()).getDefaultTracker();
         }
 
-        mTracker.send(new HitBuilders.a_2().a(category).b(action).a());
+        mTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).build());
     }
 
     /**

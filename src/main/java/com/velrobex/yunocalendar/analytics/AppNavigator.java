@@ -53,18 +53,18 @@ public class AppNavigator {
      */
     public static void openTermsOfUse(Context context) {
         new FinestWebView.Builder(context)
-                .e(true)
-                .b(R.color.colorPrimary)
-                .a(R.color.colorPrimaryDark)
-                .f(android.R.color.white)
-                .c(Color.WHITE)
-                .a(false)
-                .b(false)
-                .c(false)
-                .e(DisplayUtils.dpToPx(context, 16.0F))
-                .d(false)
-                .d(R.string.terms_of_use)
-                .a(context.getString(R.string.terms_of_use_url_prefix) + context.getString(com.velrator.sparkpostutil.library.R.string.app_name));
+                .updateTitleFromHtml(true)
+                .toolbarColorRes(R.color.colorPrimary)
+                .statusBarColorRes(R.color.colorPrimaryDark)
+                .iconDefaultColorRes(android.R.color.white)
+                .titleColor(Color.WHITE)
+                .showIconMenu(false)
+                .showSwipeRefreshLayout(false)
+                .showUrl(false)
+                .titleSize(DisplayUtils.dpToPx(context, 16.0F))
+                .showDivider(false)
+                .titleDefaultRes(R.string.terms_of_use)
+                .show(context.getString(R.string.terms_of_use_url_prefix) + context.getString(com.velrator.sparkpostutil.library.R.string.app_name));
 
     }
 
@@ -73,17 +73,17 @@ public class AppNavigator {
      */
     public static void openPrivacyPolicy(Context context) {
         new FinestWebView.Builder(context)
-                .e(true)
-                .b(R.color.colorPrimary)
-                .a(R.color.colorPrimaryDark)
-                .f(android.R.color.white)
-                .c(Color.WHITE)
-                .a(false)
-                .b(false)
-                .c(false)
-                .e(DisplayUtils.dpToPx(context, 16.0F))
-                .d(false)
-                .d(R.string.privacy_policy)
-                .a(context.getString(R.string.privacy_policy_url_prefix) +context.getString(com.velrator.sparkpostutil.library.R.string.app_name));
+                .updateTitleFromHtml(true)
+                .toolbarColorRes(R.color.colorPrimary)
+                .statusBarColorRes(R.color.colorPrimaryDark)
+                .iconDefaultColorRes(android.R.color.white)
+                .titleColor(Color.WHITE)
+                .showIconMenu(false)
+                .showSwipeRefreshLayout(false)
+                .showUrl(false)
+                .titleSize(DisplayUtils.dpToPx(context, 16.0F))
+                .showDivider(false)
+                .titleDefaultRes(R.string.privacy_policy)
+                .show(context.getString(R.string.privacy_policy_url_prefix) +context.getString(com.velrator.sparkpostutil.library.R.string.app_name));
     }
 }

@@ -51,7 +51,7 @@ public class BirthdayDialogs {
                         Date birthday = calendar.getTime();
                         BirthdayStorage.setBirthday(context, birthday);
                         Toast.makeText(context, R.string.birthday_set_success, Toast.LENGTH_SHORT).show();
-                        AnalyticsHelper.logEvent(context, "Birthday", "Set Birthday");
+                        AnalyticsHelper.logEvent2(context, "Birthday", "Set Birthday");
                     }
 
                 },
@@ -68,11 +68,11 @@ public class BirthdayDialogs {
         // Calendar months are zero-based, so this is 1 January 1900.
         minCal.set(1900, 0, 1);
 
-        birthdayPickerDialog.a(context.getString(R.string.birthday));
-        birthdayPickerDialog.b(defaultCal);
-        birthdayPickerDialog.a(minCal);
+        birthdayPickerDialog.setTitle(context.getString(R.string.birthday));
+        birthdayPickerDialog.setMaxDate(defaultCal);
+        birthdayPickerDialog.setMinDate(minCal);
         birthdayPickerDialog.setVersion(DatePickerDialog.Version.VERSION_1);
-        birthdayPickerDialog.b(1);
+        birthdayPickerDialog.setFirstDayOfWeek(1);
         birthdayPickerDialog.show(fm, "birthdayPickerDialog");
     }
 

@@ -55,8 +55,9 @@ public class TermsDialogFragment extends DialogFragment {
         tncTextView.setOnClickListener(tncClickListener);
         privacyTextView.setOnClickListener(privacyClickListener);
 
-        // OK starts enabled, so it can be pressed without ticking the checkbox.
-        okButton.setEnabled(true);
+        // OK is enabled only while the checkbox is ticked.
+        okButton.setEnabled(agreeCheckBox.isChecked());
+        agreeCheckBox.setOnCheckedChangeListener(checkedChangeListener);
         okButton.setOnClickListener(okClickListener);
 
 

@@ -11,10 +11,12 @@ import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialCommunityIcons;
 import com.velrator.ui.utils.BitmapUtils;
 import com.velrobex.ukcalendar.hijri.R;
-import com.velrobex.yunocalendar.analytics.lunar.model.LunarConverter.LunarDate;
+import com.velrobex.yunocalendar.util.layout.lunar.LunarConverter.LunarDate;
 import com.velrobex.yunocalendar.notification.NotificationHelper;
 import com.velrobex.yunocalendar.birthday.BirthdayStorage;
 import com.velrobex.yunocalendar.holidays.LocaleHelper;
+import com.velrobex.yunocalendar.holidays.RegionPreferences;
+import com.velrobex.yunocalendar.interactive.data.CalendarDataModule;
 import com.velrobex.yunocalendar.interactive.model.CalendarCell;
 import com.velrobex.yunocalendar.interactive.model.FestiveDay;
 import com.velrobex.yunocalendar.reminder.ReminderPreferences;
@@ -61,6 +63,9 @@ public class ReminderJob extends DailyJob {
         configuration.locale = LocaleHelper.getLocale(context);
         context.getResources().updateConfiguration(configuration,
                 context.getResources().getDisplayMetrics());
+
+        // A fresh job process has no region in memory; festive days follow the saved region.
+        CalendarDataModule.getInstance().setRegion(RegionPreferences.loadRegion(context));
 
         if (ReminderPreferences.isReminderOn(context)) {
 

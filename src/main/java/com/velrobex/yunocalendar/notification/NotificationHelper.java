@@ -14,7 +14,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ab;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.velrobex.ukcalendar.hijri.R;
@@ -138,24 +138,24 @@ public class NotificationHelper extends ContextWrapper {
 
         Bitmap iconBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), icon);
 
-        ab.c_2 builder =
-                new ab.c_2(this)
-                        .a(R.drawable.ic_calendar)
-                        .a(iconBitmap);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.ic_calendar)
+                        .setLargeIcon(iconBitmap);
 
         if (!TextUtils.isEmpty(title)) {
-            builder.a((CharSequence) title);
+            builder.setContentTitle((CharSequence) title);
         }
         if (!TextUtils.isEmpty(body)) {
-            builder.b(body);
+            builder.setContentText(body);
         }
 
         // Channels exist only from Android 8.0. On older versions, lights, sound and vibration
         // come from the default flags.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             createReminderChannel(true);
-            builder.a(getReminderChannelId(getApplicationContext()));
-            builder.d(1);
+            builder.setChannelId(getReminderChannelId(getApplicationContext()));
+            builder.setPriority(1);
         } else {
             Notification n = new Notification();
             // DEFAULT_SOUND 1, DEFAULT_VIBRATE 2 and DEFAULT_LIGHTS 4 OR together to 7. This
@@ -163,10 +163,10 @@ public class NotificationHelper extends ContextWrapper {
             n.defaults |= Notification.DEFAULT_LIGHTS;
             n.defaults |= Notification.DEFAULT_SOUND;
             n.defaults |= Notification.DEFAULT_VIBRATE;
-            builder.b(n.defaults);
+            builder.setDefaults(n.defaults);
         }
 
-        builder.a(true);
+        builder.setAutoCancel(true);
 
         Intent intent = new Intent(this, ReminderIntermediateActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -177,9 +177,9 @@ public class NotificationHelper extends ContextWrapper {
             intent.setAction(date);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationIdInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        getNotificationManager().notify(notificationIdInt, builder.a());
+        getNotificationManager().notify(notificationIdInt, builder.build());
     }
 
     /**
@@ -202,31 +202,31 @@ public class NotificationHelper extends ContextWrapper {
                                      @Nullable String body,
                                      Bitmap iconBitmap) {
 
-        ab.c_2 builder =
-                new ab.c_2(this)
-                        .a(R.drawable.ic_calendar)
-                        .a(iconBitmap);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.ic_calendar)
+                        .setLargeIcon(iconBitmap);
 
         if (!TextUtils.isEmpty(title)) {
-            builder.a((CharSequence) title);
+            builder.setContentTitle((CharSequence) title);
         }
         if (!TextUtils.isEmpty(body)) {
-            builder.b(body);
+            builder.setContentText(body);
         }
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             createPushChannel(true);
-            builder.a(getDefaultChannelId(getApplicationContext()));
-            builder.d(1);
+            builder.setChannelId(getDefaultChannelId(getApplicationContext()));
+            builder.setPriority(1);
         } else {
             Notification n = new Notification();
             n.defaults |= Notification.DEFAULT_LIGHTS;
             n.defaults |= Notification.DEFAULT_SOUND;
             n.defaults |= Notification.DEFAULT_VIBRATE;
-            builder.b(n.defaults);
+            builder.setDefaults(n.defaults);
         }
 
-        builder.a(true);
+        builder.setAutoCancel(true);
 
         Intent intent = new Intent(this, SplashActivity.class);
         // If SplashActivity is already in the task, the activities above it are closed rather than
@@ -237,10 +237,10 @@ public class NotificationHelper extends ContextWrapper {
         bundle.putString("body", body);
         intent.putExtras(bundle);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         // A random id makes each push appear on its own instead of replacing the previous one.
-        getNotificationManager().notify(new Random().nextInt(), builder.a());
+        getNotificationManager().notify(new Random().nextInt(), builder.build());
     }
 
     /**

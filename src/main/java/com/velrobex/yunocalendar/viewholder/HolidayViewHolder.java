@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.velrator.ui.ViewUtils;
 import com.velrobex.ukcalendar.hijri.R;
 import com.velrobex.yunocalendar.adapter.FestiveDayAdapter.OnFestiveDayClickListener;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * Fills one holiday card from a FestiveDay: name, image, region description, date, and a countdown
  * in days relative to today.
  */
-public class HolidayViewHolder extends RecyclerView.w {
+public class HolidayViewHolder extends RecyclerView.ViewHolder {
 
     Context context;
     CardView cardView;
@@ -78,9 +78,9 @@ public class HolidayViewHolder extends RecyclerView.w {
 
         // An image resource of 0 means the day has no picture, so no load is started.
         if (festiveDay.getImageRes() != 0) {
-            e_2.b(context)
-                    .a(Integer.valueOf(festiveDay.getImageRes()))
-                    .a(festivalImageView);
+            Glide.with(context)
+                    .load(Integer.valueOf(festiveDay.getImageRes()))
+                    .into(festivalImageView);
         }
 
         String description = "";

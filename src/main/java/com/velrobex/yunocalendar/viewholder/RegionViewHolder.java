@@ -15,7 +15,7 @@ import com.velrobex.yunocalendar.interactive.model.Region;
 /**
  * One selectable region row. A click reports the bound region to the RegionListener.
  */
-public class RegionViewHolder extends RecyclerView.w {
+public class RegionViewHolder extends RecyclerView.ViewHolder {
     Context context;
     RegionListener listener;
     RelativeLayout container;

@@ -85,7 +85,7 @@ public class CalculateDurationActivity extends com.velrobex.yunocalendar.activit
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_calculate_duration_screen));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         startDateView = (TextView) findViewById(R.id.text_view_start_date);
         startTimeView = (TextView) findViewById(R.id.text_view_start_time);
         startIncludeTimeIcon = (IconTextView) findViewById(R.id.icon_text_view_include_time_start);
@@ -145,15 +145,13 @@ public class CalculateDurationActivity extends com.velrobex.yunocalendar.activit
     public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean toReturn = true;
-        switch (item.getItemId()) {
-            case android.R.id.home:
+        // R ids are not compile-time constants in this build, so an if chain replaces the switch.
+        if (item.getItemId() == android.R.id.home) {
                 onBackPressed();
-                break;
-            case R.id.action_settings:
+        } else if (item.getItemId() == R.id.action_settings) {
                 Intent intentSettings = new Intent(context, SettingsActivity.class);
                 startActivity(intentSettings);
-                break;
-            default:
+        } else {
                 toReturn = super.onOptionsItemSelected(item);
         }
         return toReturn;
@@ -281,7 +279,7 @@ public class CalculateDurationActivity extends com.velrobex.yunocalendar.activit
             //Save current selections
             saveSelections();
 
-            AnalyticsHelper.logEvent(context, "Action", "Calculated Duration");
+            AnalyticsHelper.logEvent2(context, "Action", "Calculated Duration");
 
             Intent intentCalculate = new Intent(context, CalculateDurationResultActivity.class);
             // Both extras are epoch milliseconds.
@@ -495,11 +493,11 @@ public class CalculateDurationActivity extends com.velrobex.yunocalendar.activit
         // date callbacks.
         DatePickerDialog startDatePickerDialog = DatePickerDialog.newInstance(startDatePickerWithAdvanceCallback, startDateTime.getYear(),
                 startDateTime.getMonthOfYear()-1, startDateTime.getDayOfMonth());
-        startDatePickerDialog.a(getString(R.string.date_picker_title_start_date));
+        startDatePickerDialog.setTitle(getString(R.string.date_picker_title_start_date));
         startDatePickerDialog.setVersion(DatePickerDialog.Version.VERSION_1);
 
         //Set preferred first day of week
-        startDatePickerDialog.b(CalendarSettingsData.getFirstDayOfWeek(context));
+        startDatePickerDialog.setFirstDayOfWeek(CalendarSettingsData.getFirstDayOfWeek(context));
 
         startDatePickerDialog.show(getFragmentManager(), "startDatePickerDialog");
 
@@ -510,11 +508,11 @@ public class CalculateDurationActivity extends com.velrobex.yunocalendar.activit
     private void showStartDatePickerOnly() {
         DatePickerDialog startDatePickerDialog = DatePickerDialog.newInstance(startDatePickerCallback, startDateTime.getYear(),
                 startDateTime.getMonthOfYear()-1, startDateTime.getDayOfMonth());
-        startDatePickerDialog.a(getString(R.string.date_picker_title_start_date));
+        startDatePickerDialog.setTitle(getString(R.string.date_picker_title_start_date));
         startDatePickerDialog.setVersion(DatePickerDialog.Version.VERSION_1);
 
         //Set preferred first day of week
-        startDatePickerDialog.b(CalendarSettingsData.getFirstDayOfWeek(context));
+        startDatePickerDialog.setFirstDayOfWeek(CalendarSettingsData.getFirstDayOfWeek(context));
 
         startDatePickerDialog.show(getFragmentManager(), "startDatePickerDialog");
     }
@@ -522,7 +520,7 @@ public class CalculateDurationActivity extends com.velrobex.yunocalendar.activit
     private void showStartTimePicker() {
         // The picker follows the 12/24-hour preference read in onCreate.
         TimePickerDialog startTimePicker = TimePickerDialog.newInstance(startTimePickerCallback, startDateTime.getHourOfDay(), startDateTime.getMinuteOfHour(), is24HourFormat);
-        startTimePicker.a(getString(R.string.time_picker_title_start_time));
+        startTimePicker.setTitle(getString(R.string.time_picker_title_start_time));
         startTimePicker.show(getFragmentManager(), "startTimePickerDialog");
     }
 
@@ -530,11 +528,11 @@ public class CalculateDurationActivity extends com.velrobex.yunocalendar.activit
         // Month is passed zero-based, mirroring the +1 in the end date callbacks.
         DatePickerDialog endDatePickerDialog = DatePickerDialog.newInstance(endDatePickerWithAdvanceCallback, endDateTime.getYear(),
                 endDateTime.getMonthOfYear()-1, endDateTime.getDayOfMonth());
-        endDatePickerDialog.a(getString(R.string.date_picker_title_end_date));
+        endDatePickerDialog.setTitle(getString(R.string.date_picker_title_end_date));
         endDatePickerDialog.setVersion(DatePickerDialog.Version.VERSION_1);
 
         //Set preferred first day of week
-        endDatePickerDialog.b(CalendarSettingsData.getFirstDayOfWeek(context));
+        endDatePickerDialog.setFirstDayOfWeek(CalendarSettingsData.getFirstDayOfWeek(context));
 
         endDatePickerDialog.show(getFragmentManager(), "endDatePickerDialog");
 
@@ -545,18 +543,18 @@ public class CalculateDurationActivity extends com.velrobex.yunocalendar.activit
     private void showEndDatePickerOnly() {
         DatePickerDialog endDatePickerDialog = DatePickerDialog.newInstance(endDatePickerCallback, endDateTime.getYear(),
                 endDateTime.getMonthOfYear()-1, endDateTime.getDayOfMonth());
-        endDatePickerDialog.a(getString(R.string.date_picker_title_end_date));
+        endDatePickerDialog.setTitle(getString(R.string.date_picker_title_end_date));
         endDatePickerDialog.setVersion(DatePickerDialog.Version.VERSION_1);
 
         //Set preferred first day of week
-        endDatePickerDialog.b(CalendarSettingsData.getFirstDayOfWeek(context));
+        endDatePickerDialog.setFirstDayOfWeek(CalendarSettingsData.getFirstDayOfWeek(context));
 
         endDatePickerDialog.show(getFragmentManager(), "endDatePickerDialog");
     }
 
     private void showEndTimePicker() {
         TimePickerDialog endTimePicker = TimePickerDialog.newInstance(endTimePickerCallback, endDateTime.getHourOfDay(), endDateTime.getMinuteOfHour(), is24HourFormat);
-        endTimePicker.a(getString(R.string.time_picker_title_end_time));
+        endTimePicker.setTitle(getString(R.string.time_picker_title_end_time));
         endTimePicker.show(getFragmentManager(), "endTimePickerDialog");
 
     }

@@ -76,7 +76,7 @@ public class CalculateDurationResultActivity extends BaseSignInActivity
             // Home and back skip finish() on their ad branch; this listener is the only other
             // place that finishes the screen.
             @Override
-            public void c()
+            public void onAdClosed()
             {
                 finish();
             }
@@ -106,7 +106,7 @@ public class CalculateDurationResultActivity extends BaseSignInActivity
             @Override
             public void onClick(View v)
             {
-                AnalyticsHelper.logEvent(context, "Action", "Clicked Date Calculator Promotion Card In Duration Result Screen");
+                AnalyticsHelper.logEvent2(context, "Action", "Clicked Date Calculator Promotion Card In Duration Result Screen");
                 try
                 {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.example.datecalculator")));
@@ -137,7 +137,7 @@ public class CalculateDurationResultActivity extends BaseSignInActivity
         else
         {
             MessageUtils.showMessage(context, R.string.error_occurred);
-            AnalyticsHelper.logEvent(context, "Error", "Error passing dates to Calculate Duration Result Screen");
+            AnalyticsHelper.logEvent2(context, "Error", "Error passing dates to Calculate Duration Result Screen");
         }
     }
 
@@ -158,7 +158,7 @@ public class CalculateDurationResultActivity extends BaseSignInActivity
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -337,19 +337,20 @@ public class CalculateDurationResultActivity extends BaseSignInActivity
     {
         boolean consumed = true;
 
-        switch (item.getItemId())
+        // R ids are not compile-time constants in this build, so an if chain replaces the switch.
+        if (item.getItemId() == R.id.action_settings)
         {
-            case R.id.action_settings:
                 startActivity(new Intent(context, SettingsActivity.class));
-                break;
+        }
             // The toolbar up arrow goes through onBackPressed(), so it follows the same
             // interstitial rule as the back key.
-            case android.R.id.home:
+        else if (item.getItemId() == android.R.id.home)
+        {
                 onBackPressed();
-                break;
-            default:
+        }
+        else
+        {
                 consumed = super.onOptionsItemSelected(item);
-                break;
         }
 
         return consumed;
@@ -366,9 +367,9 @@ public class CalculateDurationResultActivity extends BaseSignInActivity
 
             // Ads are shown only when both this check and AdsUtil.shouldShowAds pass. Otherwise
             // the screen closes at once.
-            if (interstitialAd.a() && AdsUtil.shouldShowAds(context))
+            if (interstitialAd.isLoaded() && AdsUtil.shouldShowAds(context))
             {
-                interstitialAd.b();
+                interstitialAd.show();
             }
             else
             {
@@ -380,9 +381,9 @@ public class CalculateDurationResultActivity extends BaseSignInActivity
     @Override
     public void onBackPressed()
     {
-        if (interstitialAd.a()  && AdsUtil.shouldShowAds(context))
+        if (interstitialAd.isLoaded()  && AdsUtil.shouldShowAds(context))
         {
-            interstitialAd.b();
+            interstitialAd.show();
         }
         else
         {

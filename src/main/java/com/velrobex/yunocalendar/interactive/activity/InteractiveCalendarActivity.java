@@ -25,10 +25,14 @@ import com.velrobex.yunocalendar.interactive.calendarcelldetails.CalendarCellDia
 import com.velrobex.yunocalendar.interactive.calendarcelldetails.CalendarMonthFragment;
 import com.velrobex.yunocalendar.interactive.calendarcelldetails.MonthlyChineseZodiacDialogFragment;
 import com.velrobex.yunocalendar.interactive.data.CalendarDataModule;
+import com.velrator.permission.PermissionHelper;
+import com.velrobex.yunocalendar.interactive.eventbus.AddEventToCalendar;
 import com.velrobex.yunocalendar.interactive.eventbus.ChangeToTouchMode;
 import com.velrobex.yunocalendar.interactive.eventbus.ChangeToZoomMode;
 import com.velrobex.yunocalendar.interactive.eventbus.FinishActivityEvent;
+import com.velrobex.yunocalendar.interactive.eventbus.GetCalendarPermission;
 import com.velrobex.yunocalendar.interactive.eventbus.OnZoomMenuClick;
+import com.velrobex.yunocalendar.interactive.eventbus.ShowCalendarEvents;
 import com.velrobex.yunocalendar.interactive.eventbus.StartInteractiveCalendarTourGuide;
 import com.velrobex.yunocalendar.interactive.listener.CellActionListener;
 import com.velrobex.yunocalendar.interactive.model.CalendarCell;
@@ -99,14 +103,14 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
 
 
                 // For weekday label cell, show the weekday label dialog.
-                CalendarCellDialogFragment.showCellDialog(cellClickCount, e(), cell);
+                CalendarCellDialogFragment.showCellDialog(cellClickCount, getSupportFragmentManager(), cell);
             } else {
 
                 AnalyticsHelper.logEvent2(context, "InteractiveCalendarEvents", "Clicked Calendar Cell");
 
 
                 // For normal cell (which is not a weekday cell), show details of this cell
-                CalendarCellDetailsDialog.showDialog(cellClickCount, e(), cell);
+                CalendarCellDetailsDialog.showDialog(cellClickCount, getSupportFragmentManager(), cell);
             }
         }
 
@@ -123,7 +127,7 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
             // Increment the count for this cell click.
             cellClickCount++;
 
-            MonthlyChineseZodiacDialogFragment.showDialog(cellClickCount, e(), zodiac);
+            MonthlyChineseZodiacDialogFragment.showDialog(cellClickCount, getSupportFragmentManager(), zodiac);
         }
 
 
@@ -253,14 +257,14 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
         // initiate the calendar fragment
         calendarFragment = CalendarMonthFragment.newInstance(year, month);
         calendarFragment.setCallback(calendarListener);
-        FragmentTransaction transaction = e().a();
-        transaction.a(R.id.frame_layout, calendarFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame_layout, calendarFragment);
+        transaction.commit();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Scrollable Calendar");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
 
@@ -318,7 +322,7 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
 
     @Override
     protected void onStop() {
-        if (!EventBus.getDefault().isRegistered(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         super.onStop();
@@ -334,6 +338,28 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
         // launchWithOptions.
         if (event.getActivityName().equalsIgnoreCase(this.getClass().getSimpleName())) {
             finish();
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final GetCalendarPermission event) {
+        // Answered as in the other calendar hosts.
+        if (!isFinishing()) {
+            PermissionHelper.requestCalendarPermission(context, new PermissionHelper.PermissionCallback() {
+                @Override
+                public void onGranted() {
+                    CalendarDataModule.getInstance().loadMondayFirst(context);
+                    if (event.getAction() == 0) {
+                        EventBus.getDefault().post(new AddEventToCalendar());
+                    } else {
+                        EventBus.getDefault().post(new ShowCalendarEvents());
+                    }
+                }
+
+                @Override
+                public void onDenied() {
+                }
+            });
         }
     }
 
@@ -382,20 +408,16 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Handle presses on the action bar items
-        switch (item.getItemId()) {
+        // Handle presses on the action bar items (R ids are not constants here, so no switch)
+        if (item.getItemId() == R.id.menu_zoom) {
+            postZoomMenuClick();
 
-            case R.id.menu_zoom:
-                postZoomMenuClick();
-                break;
+        // The toolbar home arrow follows the same return rule as the back button.
+        } else if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
 
-            // The toolbar home arrow follows the same return rule as the back button.
-            case android.R.id.home:
-                onBackPressed();
-                break;
-
-            default:
-                return super.onOptionsItemSelected(item);
+        } else {
+            return super.onOptionsItemSelected(item);
         }
 
         return true;

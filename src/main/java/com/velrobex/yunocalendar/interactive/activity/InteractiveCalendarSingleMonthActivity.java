@@ -118,12 +118,12 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
         /*
          Close any already open instance before starting a new one
          */
-        EventBus.a().d(
+        EventBus.getDefault().post(
                 new FinishActivityEvent(InteractiveCalendarSingleMonthActivity.class.getSimpleName())
         );
 
         if (forceGoBackToMainActivity) {
-            EventBus.a().d(new FinishActivityEvent(MainActivity.class.getSimpleName()));
+            EventBus.getDefault().post(new FinishActivityEvent(MainActivity.class.getSimpleName()));
         }
 
         context.startActivity(i);
@@ -258,9 +258,9 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
         public void onClick(CalendarCell cell) {
             clickCount++;
             if(cell.getType() == CalendarCell.VIEW_TYPE_WEEKDAY_LABEL){
-                CalendarCellDialogFragment.showCellDialog(clickCount, e(), cell);
+                CalendarCellDialogFragment.showCellDialog(clickCount, getSupportFragmentManager(), cell);
             } else {
-                CalendarCellDetailsDialog.showDialog(clickCount, e(), cell);
+                CalendarCellDetailsDialog.showDialog(clickCount, getSupportFragmentManager(), cell);
             }
         }
 
@@ -274,7 +274,7 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
         @Override
         public void onClick(MonthlyChineseZodiac zodiac) {
             clickCount++;
-            MonthlyChineseZodiacDialogFragment.showDialog(clickCount, e(), zodiac);
+            MonthlyChineseZodiacDialogFragment.showDialog(clickCount, getSupportFragmentManager(), zodiac);
         }
     };
 
@@ -306,7 +306,7 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
         interstitialAd.setAdListener(new AdListener() {
             // Same navigation as the non-ad branch of onBackPressed.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 //move to main screen
                 if (returnToMainOnBack) {
                     Intent intent = new Intent(context, MainActivity.class);
@@ -342,10 +342,10 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
         calendarFragment.setInteractiveListener(zodiacListener);
 
         FragmentTransaction transaction =
-                e().a();
+                getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.frame_layout, calendarFragment);
-        transaction.c();
+        transaction.add(R.id.frame_layout, calendarFragment);
+        transaction.commit();
 
         frameLayout = findViewById(R.id.frame_layout);
 
@@ -379,7 +379,7 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
         layoutManager = new SnappyLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
         layoutManager.setSnapType(SnapType.CENTER);
-        layoutManager.a(new OvershootInterpolator());
+        layoutManager.setSnapInterpolator(new OvershootInterpolator());
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -410,7 +410,7 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(listTitle);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The lookup key is the year, a two-digit month and a two-digit day. For example, month 3
         // and day 7 give the year followed by "0307". The lookup runs from the handler, not inline
@@ -430,7 +430,7 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.a().d(new StartInteractiveCalendarTourGuideForCalendarMonthFragment());
+                    EventBus.getDefault().post(new StartInteractiveCalendarTourGuideForCalendarMonthFragment());
                 }
             }, 50);
 
@@ -468,15 +468,15 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
     protected void onStart() {
         super.onStart();
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }
@@ -501,9 +501,9 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
 
                     // Action 0 adds an event; any other value shows calendar events.
                     if (event.getAction() == 0) {
-                        EventBus.a().d(new AddEventToCalendar());
+                        EventBus.getDefault().post(new AddEventToCalendar());
                     } else {
-                        EventBus.a().d(new ShowCalendarEvents());
+                        EventBus.getDefault().post(new ShowCalendarEvents());
                     }
                 }
 
@@ -675,9 +675,9 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
      */
     private void toggleZoomMode() {
         if (zoomMode) {
-            EventBus.a().d(new OnZoomMenuClick(false));
+            EventBus.getDefault().post(new OnZoomMenuClick(false));
         } else {
-            EventBus.a().d(new OnZoomMenuClick(true));
+            EventBus.getDefault().post(new OnZoomMenuClick(true));
         }
     }
 
@@ -685,8 +685,8 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
     public void onBackPressed() {
         // When the interstitial path is taken, the navigation happens in the ad listener above
         // instead of here.
-        if (interstitialAd.a() && AdsUtil.shouldShowAds(context)) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded() && AdsUtil.shouldShowAds(context)) {
+            interstitialAd.show();
         } else {
             //move to main screen
             if (returnToMainOnBack) {

@@ -1,7 +1,7 @@
 package com.velrobex.yunocalendar.interactive.adapter;
 
 import android.content.Context;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -66,7 +66,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<RecyclerView.View
         recyclerView = view;
     }
 
-    public void measureRowHeight(final int _RSpanCount, e activity) {
+    public void measureRowHeight(final int _RSpanCount, AppCompatActivity activity) {
         int screenWidth = ViewUtils.getScreenWidth(activity);
         rowHeight = screenWidth / _RSpanCount;
     }

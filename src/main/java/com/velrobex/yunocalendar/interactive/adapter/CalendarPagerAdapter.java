@@ -3,7 +3,7 @@ package com.velrobex.yunocalendar.interactive.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.velrator.util.DateUtils;
 import com.velrobex.yunocalendar.holidays.YearPreferences;
@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class CalendarPagerAdapter extends q {
+public class CalendarPagerAdapter extends FragmentPagerAdapter {
 
     Context context;
     HashMap<Integer, Calendar> calendarCache = new HashMap<>();
@@ -90,7 +90,7 @@ public class CalendarPagerAdapter extends q {
     @Override
     public CharSequence getPageTitle(int position) {
         Calendar date = Calendar.getInstance();
-        date.set(YearPreferences.getPreferredYear(context), position, 1);
+        date.set(startDate.get(Calendar.YEAR), position, 1);
         return DateUtils.formatDate(date.getTime(), "MMM yyyy", Locale.getDefault()).toUpperCase();
     }
 

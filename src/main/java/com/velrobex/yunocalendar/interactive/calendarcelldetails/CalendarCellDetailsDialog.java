@@ -38,6 +38,7 @@ import com.velrator.util.DateUtils;
 import com.velrator.common.message.MessageUtils;
 import com.velrator.ui.ViewUtils;
 import com.velrator.permission.PermissionHelper;
+import com.xiaofeng.flowlayoutmanager.Alignment;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
 import com.velrobex.ukcalendar.hijri.R;
 import com.velrobex.yunocalendar.adapter.EventAdapter;
@@ -356,7 +357,7 @@ public class CalendarCellDetailsDialog extends DialogFragment {
 									// Update calendarDataModule
 									calendarCell.setNotes(notesString);
 									CalendarDataModule dataModule = CalendarDataModule.getInstance();
-									Map<String, CalendarCell> cellMap = dataModule.getCalendarCellMap(calendarCell.getDateTime().get(Calendar.YEAR), getContext());
+									Map<String, CalendarCell> cellMap = dataModule.getCellsForYear(calendarCell.getDateTime().get(Calendar.YEAR), getContext());
 									// Assumes the year's cell map holds an entry under the same
 									// eight-digit key. The shared cell and this dialog's copy are
 									// updated separately, because the cell here was rebuilt from
@@ -479,7 +480,7 @@ public class CalendarCellDetailsDialog extends DialogFragment {
 				// This runs after the RecyclerView has laid out its single child. Before that no
 				// view exists and the sizes used below would be zero. If the child is still
 				// missing, only a log line is written and the cell keeps its small-grid sizes.
-				View cellView = gridLayoutManager.c(0);
+				View cellView = gridLayoutManager.findViewByPosition(0);
 
 				if (cellView == null) {
 					Log.d(TAG, "cellview is null.");
@@ -603,16 +604,16 @@ public class CalendarCellDetailsDialog extends DialogFragment {
 							@Override
 							public void run() {
 								final FlowLayoutManager favourablelayoutManager = new FlowLayoutManager();
-								favourablelayoutManager.c(true);
-								favourablelayoutManager.a(com.xiaofeng.flowlayoutmanager.a_2.LEFT);
-								favourablelayoutManager.d(false);
+								favourablelayoutManager.setAutoMeasureEnabled(true);
+								favourablelayoutManager.setAlignment(Alignment.LEFT);
+								favourablelayoutManager.setMeasurementCacheEnabled(false);
 
 								// A LayoutManager can serve only one RecyclerView, so the second
 								// list gets its own identically configured instance.
 								final FlowLayoutManager unfavourablelayoutManager = new FlowLayoutManager();
-								unfavourablelayoutManager.c(true);
-								unfavourablelayoutManager.a(com.xiaofeng.flowlayoutmanager.a_2.LEFT);
-								unfavourablelayoutManager.d(false);
+								unfavourablelayoutManager.setAutoMeasureEnabled(true);
+								unfavourablelayoutManager.setAlignment(Alignment.LEFT);
+								unfavourablelayoutManager.setMeasurementCacheEnabled(false);
 
 								favourableRecyclerView.setLayoutManager(favourablelayoutManager);
 								unfavourableRecyclerView.setLayoutManager(unfavourablelayoutManager);
@@ -754,7 +755,7 @@ public class CalendarCellDetailsDialog extends DialogFragment {
 				Uri uri = ContentUris.withAppendedId(Events.CONTENT_URI, calendarEvent.getId());
 				Intent intent = new Intent(Intent.ACTION_VIEW)
 						.setData(uri);
-				intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, calendarEvent.getBeginTime());
+				intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, calendarEvent.getStartTime());
 				intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, calendarEvent.getEndTime());
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -91,7 +91,7 @@ public class CalendarCellDialogFragment extends DialogFragment {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                View view = layoutManager.c(0);
+                View view = layoutManager.findViewByPosition(0);
                 // Without a view the cell keeps the sizes the adapter gave it.
                 if (view == null) {
                     Log.d("CalendarCellDlgFrgmnt", "cellview is null.");

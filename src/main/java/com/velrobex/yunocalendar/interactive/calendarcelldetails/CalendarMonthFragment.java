@@ -12,10 +12,10 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.velrobex.ukcalendar.hijri.R;
 import com.velrobex.yunocalendar.interactive.adapter.CalendarPagerAdapter;
 import com.velrobex.yunocalendar.interactive.eventbus.StartInteractiveCalendarTourGuide;
-import com.velrobex.yunocalendar.interactive.listener.CalendarCellClickListener;
-import com.velrobex.yunocalendar.interactive.listener.CalendarFragmentCallback;
-import com.velrobex.yunocalendar.interactive.listener.DateRangeClickListener;
-import com.velrobex.yunocalendar.interactive.listener.MonthlyChineseZodiacClickListener;
+import com.velrobex.yunocalendar.interactive.listener.CellActionListener;
+import com.velrobex.yunocalendar.interactive.listener.CellClickListener;
+import com.velrobex.yunocalendar.interactive.listener.DateRangeListener;
+import com.velrobex.yunocalendar.interactive.listener.ZodiacListener;
 import com.velrobex.yunocalendar.interactive.model.CalendarCell;
 import com.velrobex.yunocalendar.interactive.model.MonthlyChineseZodiac;
 
@@ -43,7 +43,7 @@ public class CalendarMonthFragment extends Fragment{
     View rightButton;
     ViewPager viewPager;
     CalendarPagerAdapter pagerAdapter;
-    CalendarFragmentCallback callback;
+    CellActionListener callback;
 
     PhotoView photoView;
 
@@ -67,7 +67,7 @@ public class CalendarMonthFragment extends Fragment{
     };
 
     // Click listeners.
-    private CalendarCellClickListener cellListener = new CalendarCellClickListener() {
+    private CellClickListener cellListener = new CellClickListener() {
         @Override
         public void onClick(CalendarCell calendarCell) {
             // callback is set through setCallback and may be null, in which case clicks are
@@ -85,7 +85,7 @@ public class CalendarMonthFragment extends Fragment{
         }
     };
 
-    private MonthlyChineseZodiacClickListener zodiacListener = new MonthlyChineseZodiacClickListener() {
+    private ZodiacListener zodiacListener = new ZodiacListener() {
         @Override
         public void onClick(MonthlyChineseZodiac monthlyChineseZodiac) {
             if (callback != null){
@@ -94,7 +94,7 @@ public class CalendarMonthFragment extends Fragment{
         }
     };
 
-    private DateRangeClickListener festiveListener = new DateRangeClickListener() {
+    private DateRangeListener festiveListener = new DateRangeListener() {
         @Override
         public void onClick(String startDate, String endDate, String remarks) {
             if (callback != null){
@@ -164,7 +164,7 @@ public class CalendarMonthFragment extends Fragment{
     public void onEvent(StartInteractiveCalendarTourGuide event){
     }
 
-    public void setCallback(CalendarFragmentCallback callback){
+    public void setCallback(CellActionListener callback){
         this.callback = callback;
     }
 
@@ -183,7 +183,7 @@ public class CalendarMonthFragment extends Fragment{
         CharSequence initialTitle = pagerAdapter.getPageTitle(defaultPosition);
         // The title is set directly, since the listener below is attached only afterwards.
         titleView.setText(initialTitle);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

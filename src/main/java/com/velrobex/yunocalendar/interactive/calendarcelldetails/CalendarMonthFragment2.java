@@ -24,9 +24,9 @@ import com.velrator.ui.animation.ViewAnimationHelper;
 import com.velrobex.ukcalendar.hijri.R;
 import com.velrobex.yunocalendar.activity.InteractiveScreensActivity;
 import com.velrobex.yunocalendar.analytics.ThemeColors;
-import com.velrobex.yunocalendar.datecalculator.util.DateFormatUtils;
-import com.velrobex.yunocalendar.decoration.SpacingItemDecoration;
-import com.velrobex.yunocalendar.holidays.LanguagePreferences;
+import com.velrator.util.DateUtils;
+import com.velrobex.yunocalendar.decoration.SpaceItemDecoration;
+import com.velrobex.yunocalendar.holidays.LocaleHelper;
 import com.velrobex.yunocalendar.holidays.RegionPreferences;
 import com.velrobex.yunocalendar.interactive.adapter.CalendarMonthAdapter;
 import com.velrobex.yunocalendar.interactive.data.CalendarDataModule;
@@ -280,7 +280,7 @@ public class CalendarMonthFragment2 extends Fragment {
 
                     // Add spacing between cells
                     int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.cell_margin);
-                    calendarRecycler.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
+                    calendarRecycler.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
 
                     cellAdapter.setRecyclerView(calendarRecycler);
 
@@ -289,7 +289,7 @@ public class CalendarMonthFragment2 extends Fragment {
 
 
                     // Enter zoom mode once the content has been laid out.
-                    if(((InteractiveScreensActivity)getActivity()).showRemoveAdsThankYou()) {
+                    if(getActivity() instanceof InteractiveScreensActivity && ((InteractiveScreensActivity)getActivity()).showRemoveAdsThankYou()) {
                         // The snapshot needs a measured width and height, and Bitmap.createBitmap
                         // throws for a zero size, so zoom mode is entered only after a layout
                         // pass. The listener removes itself so this runs once.
@@ -407,11 +407,11 @@ public class CalendarMonthFragment2 extends Fragment {
                         }
                     });
                     photoView.setVisibility(View.VISIBLE);
-                    EventBus.getDefault().d(new ChangeToZoomMode());
+                    EventBus.getDefault().post(new ChangeToZoomMode());
                 } else {// Exit PhotoView
                     photoView.setVisibility(View.GONE);
                     photoView.setImageDrawable(null); // Set the drawable to null to release the image.
-                    EventBus.getDefault().d(new ChangeToTouchMode());
+                    EventBus.getDefault().post(new ChangeToTouchMode());
                 }
             }
         } else {
@@ -451,20 +451,23 @@ public class CalendarMonthFragment2 extends Fragment {
 
         return new File(getActivity()
                 .getCacheDir() + "/" +
-                DateFormatUtils.format(new Date(), "yyyyMMdd_hhmm") + "_4_" +
-                LanguagePreferences.getPreferredLanguage(getActivity()) + "_" + year + month + selectedRegion.getKey(getActivity())
+                DateUtils.formatDate(new Date(), "yyyyMMdd_hhmm") + "_4_" +
+                LocaleHelper.getPreferredLanguage(getActivity()) + "_" + year + month + selectedRegion.getKey(getActivity())
         );
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        // Only InteractiveScreensActivity posts LoadCalendarCell (for its selected tab); in the
+        // other hosts the grid builds as soon as the fragment starts.
+        if (!(getActivity() instanceof InteractiveScreensActivity)) onEvent(new LoadCalendarCell(year, month));
     }
 
     @Override
     public void onStop() {
-        if (EventBus.getDefault().b(this)) EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

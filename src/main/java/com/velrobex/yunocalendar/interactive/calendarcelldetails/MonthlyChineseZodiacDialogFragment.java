@@ -111,7 +111,7 @@ public class MonthlyChineseZodiacDialogFragment extends DialogFragment {
             public void run() {
                 // Get the first cell of recyclerView and set the height of the child elements/widgets
 
-                MonthlyChineseZodiacView cellView = (MonthlyChineseZodiacView)layoutManager.c(0);
+                MonthlyChineseZodiacView cellView = (MonthlyChineseZodiacView)layoutManager.findViewByPosition(0);
 
                 ImageView ivZodiac = cellView.getIvZodiac();
                 ((LinearLayout.LayoutParams)ivZodiac.getLayoutParams()).height = getResources().getInteger(R.integer.large_dialog_cell_chinese_zodiac_view_width_height);

@@ -51,30 +51,30 @@ public class SpanningLinearLayoutManager extends LinearLayoutManager {
     private RecyclerView.LayoutParams sizeToSpan(RecyclerView.LayoutParams lp) {
         // Only the dimension along the orientation is overwritten; the other keeps what super
         // produced. The size is fixed when the params are made. It rounds to nearest: with 1000
-        // available and G() returning 7, 142.86 becomes 143.
-        if (f() == HORIZONTAL) {
-            lp.width = (int) Math.round(availableWidth() / (double) G());
-        } else if (f() == VERTICAL) {
-            lp.height = (int) Math.round(availableHeight() / (double) G());
+        // available and getItemCount() returning 7, 142.86 becomes 143.
+        if (getOrientation() == HORIZONTAL) {
+            lp.width = (int) Math.round(availableWidth() / (double) getItemCount());
+        } else if (getOrientation() == VERTICAL) {
+            lp.height = (int) Math.round(availableHeight() / (double) getItemCount());
         }
         return lp;
     }
 
     @Override
-    public boolean e() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean d() {
+    public boolean canScrollVertically() {
         return false;
     }
 
     private int availableWidth() {
-        return z() - D() - B();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     private int availableHeight() {
-        return A() - E() - C();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 }

@@ -1,6 +1,6 @@
 package com.velrobex.yunocalendar.interactive.model;
 
-import com.velrobex.yunocalendar.util.lunar.converter.LunarConverter;
+import com.velrobex.yunocalendar.util.layout.lunar.LunarConverter;
 
 import java.util.Calendar;
 

@@ -8,6 +8,7 @@ import com.velrobex.yunocalendar.holidays.FestiveDayLists;
 import com.velrobex.yunocalendar.interactive.data.CalendarDataModule;
 import com.velrobex.yunocalendar.interactive.model.CalendarCell;
 import com.velrobex.yunocalendar.interactive.model.FestiveDay;
+import com.velrobex.yunocalendar.util.layout.lunar.LunarConverter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +36,9 @@ public class CalendarCellMapFactory {
             boolean hasWeekend = CalendarDataModule.getInstance().getWeekendFlagsForYear(millisecondYear).get(gregorianDateOnly) != null;
             ArrayList<FestiveDay> festivals = (ArrayList<FestiveDay>) CalendarDataModule.getInstance().getFestivalsForYear(millisecondYear).get(gregorianDateOnly);
             // Cloned because cal keeps advancing, and each cell needs its own date.
-            calendarCellMap.put(gregorianDateOnly, new CalendarCell((Calendar) cal.clone(), hasWeekend, festivals, context));
+            CalendarCell cell = new CalendarCell((Calendar) cal.clone(), hasWeekend, festivals, context);
+            cell.setMyLunarObject(LunarConverter.toLunar(cal));
+            calendarCellMap.put(gregorianDateOnly, cell);
             cal.add(Calendar.DAY_OF_YEAR,1);
         }
 

@@ -37,7 +37,7 @@ public class CalendarSettingsData {
     public static boolean isShowTongShengData (Context context){
         Log.d("CalendarSettingsData","getShowTongShengData");
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return false;
+        return sharedPreferences.getBoolean(context.getString(R.string.key_pref_calendar_show_tongsheng_in_calendar_cell_dialog), false);
     }
 
     /**
@@ -45,7 +45,7 @@ public class CalendarSettingsData {
      * permission hides the icon without changing the stored flag.
      */
     public static boolean isShowEventIcon(Context context){
-        boolean showEventIcon = PreferenceUtils.getBoolean(context, "SHOW_CALENDAR_CELL_EVENT_ICON_DATA_KEY", true);
+        boolean showEventIcon = PreferenceUtils.getBoolean(context, context.getString(R.string.key_pref_calendar_show_personal_events_icon), true);
         int permissionCheck = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR);
         boolean permissionGranted = (permissionCheck == PackageManager.PERMISSION_GRANTED);
         return permissionGranted && showEventIcon;

@@ -48,7 +48,7 @@ public class TongShengRepository {
                     }
 
                     String year = String.valueOf(calendar.get(Calendar.YEAR));
-                    String url = "https://holiday-data.example/tongsheng/" + year + ".json?access_token=" + accessToken;
+                    String url = context.getString(R.string.tongsheng_data_url) + year + ".json?access_token=" + accessToken;
 
                     OkHttpClient client = new OkHttpClient();
                     Request request = new Request.Builder()

@@ -1,0 +1,7 @@
+package com.ukcalendar.placeholder;
+
+/** Marker type imported by InteractiveScreensActivity; carries nothing. */
+public final class Unused {
+    private Unused() {
+    }
+}

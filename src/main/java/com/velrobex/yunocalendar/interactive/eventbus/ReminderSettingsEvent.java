@@ -1,0 +1,22 @@
+package com.velrobex.yunocalendar.interactive.eventbus;
+
+/**
+ * A changed setting: the category names the preference, the event carries its new value.
+ */
+public class ReminderSettingsEvent {
+    private final String category;
+    private final String event;
+
+    public ReminderSettingsEvent(String category, String event) {
+        this.category = category;
+        this.event = event;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getEvent() {
+        return event;
+    }
+}

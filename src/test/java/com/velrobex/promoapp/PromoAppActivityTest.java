@@ -1,0 +1,69 @@
+package com.velrobex.promoapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velrobex.ukcalendar.hijri.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromoAppActivityTest {
+
+    private static void waitFor(PromoAppActivity activity, RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 200 && list.getAdapter() == null && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listsTheAppsTheServerServesAndOpensTheStore() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("[{\"name\":\"Prayer Times\",\"packageName\":\"com.example.prayer\",\"imageUrl\":\"\"},"
+                + "{\"name\":\"Qibla Finder\",\"packageName\":\"com.example.qibla\",\"imageUrl\":\"\"}]"));
+        server.start(InetAddress.getByName("localhost"), 18091);
+        try {
+            PromoAppActivity activity = Robolectric.buildActivity(PromoAppActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            waitFor(activity, list);
+            assertEquals("/more_apps.json", server.takeRequest().getPath());
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            assertEquals(2, list.getChildCount());
+            assertEquals("Prayer Times", ((TextView) list.getChildAt(0).findViewById(R.id.text_view_name)).getText().toString());
+            assertEquals("Qibla Finder", ((TextView) list.getChildAt(1).findViewById(R.id.text_view_name)).getText().toString());
+
+            list.getChildAt(1).performClick();
+            Intent store = shadowOf(activity).getNextStartedActivity();
+            assertTrue(store.getDataString().startsWith("market://details?id=com.example.qibla"));
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void unreachableListShowsErrorAndFinishes() throws Exception {
+        PromoAppActivity activity = Robolectric.buildActivity(PromoAppActivity.class).setup().get();
+        waitFor(activity, (RecyclerView) activity.findViewById(R.id.recycler_view));
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+    }
+}

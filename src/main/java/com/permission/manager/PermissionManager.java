@@ -35,10 +35,6 @@ public class PermissionManager {
         this.activity = new WeakReference<>(activity);
     }
 
-    public Activity getActivity() {
-        return activity.get();
-    }
-
     /** Returns false when no activity is there to ask from. */
     public boolean requestPermissions(Activity from, String[] permissions, PermissionResultListener listener) {
         Activity host = from != null ? from : activity.get();

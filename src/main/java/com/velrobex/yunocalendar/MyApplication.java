@@ -56,10 +56,10 @@ public class MyApplication extends Application {
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
 
-        // With readAgain false, defaults are written only the first time and never overwrite
-        // values the user has changed.
+        // Defaults never overwrite values the user has changed. The framework keeps one
+        // "defaults set" flag for all files, so the second file reads again or it would get none.
         PreferenceManager.setDefaultValues(this, R.xml.reminder_preference, false);
-        PreferenceManager.setDefaultValues(this, R.xml.calendar_ui_preference, false);
+        PreferenceManager.setDefaultValues(this, R.xml.calendar_ui_preference, true);
         // The creator is registered at startup so scheduled reminder jobs can be built whenever
         // the process starts.
         JobManager.create(this).addJobCreator(new ReminderJobCreator());

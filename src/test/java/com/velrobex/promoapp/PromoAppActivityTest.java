@@ -10,21 +10,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velrobex.stubs.LocalFileServer;
 import com.velrobex.ukcalendar.hijri.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
+import java.io.File;
+import java.nio.file.Files;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromoAppActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static void waitFor(PromoAppActivity activity, RecyclerView list) throws InterruptedException {
         for (int i = 0; i < 200 && list.getAdapter() == null && !activity.isFinishing(); i++) {
@@ -35,15 +41,15 @@ public class PromoAppActivityTest {
 
     @Test
     public void listsTheAppsTheServerServesAndOpensTheStore() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("[{\"name\":\"Prayer Times\",\"packageName\":\"com.example.prayer\",\"imageUrl\":\"\"},"
-                + "{\"name\":\"Qibla Finder\",\"packageName\":\"com.example.qibla\",\"imageUrl\":\"\"}]"));
-        server.start(InetAddress.getByName("localhost"), 18091);
+        File folder = tmp.newFolder();
+        Files.write(new File(folder, "more_apps.json").toPath(), ("[{\"name\":\"Prayer Times\",\"packageName\":\"com.example.prayer\",\"imageUrl\":\"\"},"
+                + "{\"name\":\"Qibla Finder\",\"packageName\":\"com.example.qibla\",\"imageUrl\":\"\"}]").getBytes("UTF-8"));
+        String url = RuntimeEnvironment.getApplication().getString(R.string.more_apps_url);
+        LocalFileServer server = LocalFileServer.start(HttpUrl.parse(url).port(), folder);
         try {
             PromoAppActivity activity = Robolectric.buildActivity(PromoAppActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             waitFor(activity, list);
-            assertEquals("/more_apps.json", server.takeRequest().getPath());
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 800);
@@ -55,7 +61,7 @@ public class PromoAppActivityTest {
             Intent store = shadowOf(activity).getNextStartedActivity();
             assertTrue(store.getDataString().startsWith("market://details?id=com.example.qibla"));
         } finally {
-            server.shutdown();
+            server.stop();
         }
     }
 

@@ -90,8 +90,9 @@ public class AppStart {
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 1080, 6000);
         dump(content, "   ");
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        if (menu != null) {
+        android.support.v7.widget.Toolbar toolbar = findFirst(content, android.support.v7.widget.Toolbar.class);
+        Menu menu = toolbar == null ? null : toolbar.getMenu();
+        if (menu != null && menu.size() > 0) {
             StringBuilder items = new StringBuilder();
             for (int i = 0; i < menu.size(); i++) {
                 items.append(i == 0 ? "" : ", ").append(menu.getItem(i).getTitle());

@@ -328,7 +328,7 @@ public class SchoolTermsActivity extends BaseSignInActivity {
      * Opens the system chooser with a text message that embeds the dynamic_link string.
      */
     private void shareApp() {
-        AnalyticsHelper.logEvent2(context, "Long Weekend Screen", "Event: Long Weekend Share");
+        AnalyticsHelper.logEvent2(context, "School Terms Screen", "Event: School Terms Share");
         Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_message, getString(R.string.dynamic_link)));

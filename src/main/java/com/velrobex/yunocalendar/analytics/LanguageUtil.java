@@ -35,7 +35,7 @@ public class LanguageUtil {
             return context.getString(R.string.spanish);
         } else if (languageCode.equals(new Locale("fr").getLanguage())) {
             return context.getString(R.string.french);
-        } else if (languageCode.equals(new Locale("in").getLanguage())) {
+        } else if (languageCode.equals("in")) { // as getLanguageCode stores it; newer JDKs turn Locale("in") into "id"
             return context.getString(R.string.indonesian);
         } else if (languageCode.equals(new Locale("it").getLanguage())) {
             return context.getString(R.string.italian);

@@ -236,11 +236,13 @@ public class NotificationHelper extends ContextWrapper {
         bundle.putString("title", title);
         bundle.putString("body", body);
         intent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A random id makes each push appear on its own instead of replacing the previous one; as
+        // the request code it also keeps each push's title and body in its own PendingIntent.
+        int notificationId = new Random().nextInt();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
 
-        // A random id makes each push appear on its own instead of replacing the previous one.
-        getNotificationManager().notify(new Random().nextInt(), builder.build());
+        getNotificationManager().notify(notificationId, builder.build());
     }
 
     /**

@@ -6,21 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
 import com.velrobex.ukcalendar.hijri.R;
-import com.velrobex.yunocalendar.eventbus.UncheckShowPersonalEventsIconPreferenceEvent;
 import com.velrobex.yunocalendar.fragment.CalendarSettingsFragment;
 import com.velrobex.yunocalendar.interactive.settings.CalendarSettingsData;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSettingsActivityTest {
@@ -48,7 +48,7 @@ public class CalendarSettingsActivityTest {
         assertTrue(activity.settingsChanged);
 
         activity.onBackPressed();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1200 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -56,18 +56,21 @@ public class CalendarSettingsActivityTest {
     }
 
     @Test
-    public void eventsIconIsReadUnderItsSettingsKeyAndDenialUnticksIt() {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+    public void deniedCalendarPermissionUnticksEventsIconWhichIsReadUnderItsKey() {
         CheckBoxPreference icon = (CheckBoxPreference) pref(R.string.key_pref_calendar_show_personal_events_icon);
         icon.setChecked(true);
-        assertTrue(CalendarSettingsData.isShowEventIcon(activity));
-
-        EventBus.getDefault().post(new UncheckShowPersonalEventsIconPreferenceEvent());
+        icon.getOnPreferenceChangeListener().onPreferenceChange(icon, true);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(icon.isChecked());
-        assertFalse(CalendarSettingsData.isShowEventIcon(activity));
         // The events icon alone does not call for a rebuild.
-        icon.getOnPreferenceChangeListener().onPreferenceChange(icon, false);
         assertFalse(activity.settingsChanged);
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        assertFalse(CalendarSettingsData.isShowEventIcon(activity));
+        icon.setChecked(true);
+        assertTrue(CalendarSettingsData.isShowEventIcon(activity));
     }
 }

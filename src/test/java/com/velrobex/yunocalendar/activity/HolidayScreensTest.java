@@ -31,6 +31,7 @@ import com.velrobex.yunocalendar.interactive.model.Region;
 import com.velrobex.yunocalendar.longweekend.view.DayView;
 import com.velrobex.yunocalendar.longweekend.view.MonthView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class HolidayScreensTest {
         context = RuntimeEnvironment.getApplication();
         YearPreferences.setPreferredYear(context, 2018);
         saveRegion(RegionProvider.getRegionEngland());
+    }
+
+    @After
+    public void tearDown() {
+        // The data module is a process-wide singleton: leave it on its default region.
+        CalendarDataModule.getInstance().setRegion(null);
     }
 
     private void saveRegion(Region region) {
@@ -102,6 +109,7 @@ public class HolidayScreensTest {
         list.getChildAt(0).findViewById(R.id.card_view).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent insert = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
@@ -109,11 +117,15 @@ public class HolidayScreensTest {
                 insert.getStringExtra(CalendarContract.Events.TITLE));
     }
 
-    private List<MonthView> longWeekendMonths(int regionExtra) {
+    private LongWeekendActivity startLongWeekend(int regionExtra) {
         Intent intent = new Intent(context, LongWeekendActivity.class)
                 .putExtra("year", 2018).putExtra("region", regionExtra);
         LongWeekendActivity activity = Robolectric.buildActivity(LongWeekendActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private List<MonthView> longWeekendMonths(LongWeekendActivity activity) {
         LinearLayout content = activity.findViewById(R.id.linear_layout_content);
         List<MonthView> months = new ArrayList<>();
         for (int i = 0; i < content.getChildCount(); i++) {
@@ -144,7 +156,8 @@ public class HolidayScreensTest {
 
     @Test
     public void longWeekendsShowTheMonthsWithHolidayWeekendAndLeaveDays() {
-        List<MonthView> months = longWeekendMonths(-1);
+        LongWeekendActivity activity = startLongWeekend(-1);
+        List<MonthView> months = longWeekendMonths(activity);
         List<String> titles = new ArrayList<>();
         for (MonthView month : months) {
             titles.add(monthTitle(month));
@@ -161,13 +174,17 @@ public class HolidayScreensTest {
             assertEquals(context.getColor(colors[i]), colorOf(december.get(i)));
         }
         assertEquals("MON", december.get(2).getTvDayOfWeek().getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_zoom);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_view).getVisibility());
+        assertEquals("Zoom mode", ((Toolbar) activity.findViewById(R.id.toolbar)).getSubtitle().toString());
     }
 
     @Test
     public void longWeekendsFollowTheRegionPickedForTheScreen() {
         saveRegion(RegionProvider.getRegionAll());
         List<String> titles = new ArrayList<>();
-        for (MonthView month : longWeekendMonths(RegionProvider.getRegionScotland().getId())) {
+        for (MonthView month : longWeekendMonths(startLongWeekend(RegionProvider.getRegionScotland().getId()))) {
             titles.add(monthTitle(month));
         }
         // St Andrew's Day is a Scottish long weekend only.

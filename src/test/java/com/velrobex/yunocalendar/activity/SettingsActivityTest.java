@@ -79,8 +79,9 @@ public class SettingsActivityTest {
         assertEquals("CHANGED_LANGUAGE", relaunch.getStringExtra("MAIN_ACTIVITY_MESSAGE"));
 
         // MainActivity hands the message back to Settings, which now runs in German.
-        Intent settings = new Intent(activity, SettingsActivity.class)
-                .putExtra("MAIN_ACTIVITY_MESSAGE", "CHANGED_LANGUAGE");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
         assertEquals("de", again.getResources().getConfiguration().locale.getLanguage());
         assertEquals(again.getString(R.string.german),

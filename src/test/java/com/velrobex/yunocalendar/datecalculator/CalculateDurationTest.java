@@ -63,6 +63,7 @@ public class CalculateDurationTest {
         ActivityController<CalculateDurationActivity> controller = Robolectric.buildActivity(CalculateDurationActivity.class).setup();
         CalculateDurationActivity inputs = controller.get();
         inputs.findViewById(R.id.text_view_start_date).performClick();
+        inputs.getFragmentManager().executePendingTransactions();
         DatePickerDialog picker = (DatePickerDialog) inputs.getFragmentManager().findFragmentByTag("startDatePickerDialog");
         picker.getOnDateSetListener().onDateSet(picker, 2018, 0, 1);
         controller.pause();

@@ -13,10 +13,14 @@ import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.v21.PlatformJobService;
 import com.evernote.android.job.util.JobCat;
 import com.velrobex.ukcalendar.hijri.R;
+import com.velrator.installid.InstallationId;
+import com.velrobex.yunocalendar.ShellTestSupport;
 import com.velrobex.yunocalendar.activity.InteractiveScreensActivity;
+import com.velrobex.yunocalendar.activity.MainActivity;
 import com.velrobex.yunocalendar.activity.ReminderIntermediateActivity;
 import com.velrobex.yunocalendar.activity.SplashActivity;
 import com.velrobex.yunocalendar.birthday.BirthdayStorage;
+import com.velrobex.yunocalendar.holidays.InstallationRecords;
 import com.velrobex.yunocalendar.holidays.RegionPreferences;
 import com.velrobex.yunocalendar.holidays.RegionProvider;
 import com.velrobex.yunocalendar.interactive.data.CalendarDataModule;
@@ -51,6 +55,7 @@ public class ReminderJobTest {
         RegionPreferences.saveRegion(app, RegionProvider.getRegionAll());
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.key_pref_reminder_holidays), true)
+                .putBoolean(app.getString(R.string.key_pref_reminder_muslim_festivals), false)
                 .putStringSet(app.getString(R.string.key_pref_reminder_days_to_remind), new HashSet<>(Arrays.asList("1")))
                 .commit();
         // The job reads the wall clock, so the test makes tomorrow Christmas Day: tomorrow's cell
@@ -114,12 +119,26 @@ public class ReminderJobTest {
     }
 
     @Test
-    public void pushNotificationCarriesTitleAndBodyToSplash() {
+    public void pushNotificationCarriesTitleAndBodyToMain() throws Exception {
         new NotificationHelper(app).showPushNotification("Update", "New calendar data", null);
+        new NotificationHelper(app).showPushNotification("Later news", "Another push", null);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Intent tap = null;
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("Update".equals(shadowOf(n).getContentTitle().toString())) {
+                tap = shadowOf(n.contentIntent).getSavedIntent();
+            }
+        }
+        // The earlier push still opens with its own title and body.
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("Update", tap.getStringExtra("title"));
         assertEquals("New calendar data", tap.getStringExtra("body"));
+
+        InstallationRecords.recordInstallation(app, InstallationId.getInstallationId(app), true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        Intent main = ShellTestSupport.waitForStart(splash);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("Update", main.getStringExtra("title"));
+        assertEquals("New calendar data", main.getStringExtra("body"));
     }
 }

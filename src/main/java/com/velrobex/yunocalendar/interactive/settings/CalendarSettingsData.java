@@ -55,6 +55,6 @@ public class CalendarSettingsData {
         int permissionCheck = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR);
         boolean permissionGranted = (permissionCheck == PackageManager.PERMISSION_GRANTED);
         // Without READ_CALENDAR the stored flag is always false, whatever showIcon asks.
-        PreferenceUtils.putBoolean(context, "SHOW_CALENDAR_CELL_EVENT_ICON_DATA_KEY", permissionGranted && showIcon);
+        PreferenceUtils.putBoolean(context, context.getString(R.string.key_pref_calendar_show_personal_events_icon), permissionGranted && showIcon);
     }
 }

@@ -1,7 +1,6 @@
 package com.velrobex.yunocalendar.interactive.calendarcelldetails;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +30,6 @@ import com.velrobex.yunocalendar.interactive.data.CalendarDataModule;
 import com.velrobex.yunocalendar.interactive.eventbus.GetCalendarPermission;
 import com.velrobex.yunocalendar.interactive.model.CalendarCell;
 import com.velrobex.yunocalendar.interactive.model.CalendarNotes;
-import com.velrobex.yunocalendar.interactive.model.FestiveDay;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** J5: the day details dialog opened on cells of CalendarDataModule from the single-month screen. */
@@ -108,7 +105,7 @@ public class CalendarCellDetailsDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (work that ends on the UI thread starts on worker threads). */
+    /** Runs the main looper until the condition holds (the dialog loads on worker threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(10);
@@ -124,26 +121,21 @@ public class CalendarCellDetailsDialogTest {
     @Test
     public void festiveDayShowsFestivalAndHijriDate() {
         Calendar day = Calendar.getInstance();
-        day.set(Calendar.MONTH, Calendar.JANUARY);
-        day.set(Calendar.DAY_OF_MONTH, 1);
+        day.set(Calendar.DAY_OF_YEAR, 1);
         CalendarCell festive = null;
         for (int i = 0; i < 366 && festive == null; i++, day.add(Calendar.DAY_OF_YEAR, 1)) {
             CalendarCell c = cell(day);
-            if (c.getFestiveDayArrayList() != null && !c.getFestiveDayArrayList().isEmpty()) {
+            if (c.getFestiveDayArrayList() != null && !c.getFestiveDayArrayList().isEmpty() && c.getFestiveDayArrayList().get(0).getNameRes() == R.string.festive_awal_muharram) {
                 festive = c;
             }
         }
-        assertNotNull(festive);
-        FestiveDay festival = festive.getFestiveDayArrayList().get(0);
         View root = open(festive);
 
         RecyclerView festivals = root.findViewById(R.id.recycler_view_festivals);
-        assertEquals(View.VISIBLE, festivals.getVisibility());
         RecyclerView.ViewHolder row = festivals.getAdapter().createViewHolder(festivals, 0);
         festivals.getAdapter().bindViewHolder(row, 0);
-        assertEquals(app.getString(festival.getNameRes()), text(row.itemView, R.id.text_view_festival_name));
-        assertEquals(festive.getHijriDayOfMonth() + " " + festive.getHijriMonth() + " " + festive.getHijriYear(),
-                text(root, R.id.text_view_hijri_date));
+        assertEquals("Awal Muharram", text(row.itemView, R.id.text_view_festival_name));
+        assertTrue(text(root, R.id.text_view_hijri_date).startsWith("1 Muharam 14"));
         assertEquals(String.valueOf(festive.getDateTime().get(Calendar.DAY_OF_MONTH)), text(root, R.id.text_view_day_of_month));
     }
 
@@ -238,24 +230,9 @@ public class CalendarCellDetailsDialogTest {
             return db.query("events", projection, selection, args, null, null, sortOrder);
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -40,6 +40,7 @@ public class SignInAdsTest {
 
     @Before
     public void saveRegion() {
+        resetStandIns();
         // The splash saves one before any other screen opens.
         RegionPreferences.saveRegion(RuntimeEnvironment.getApplication(), RegionProvider.getRegionEngland());
     }

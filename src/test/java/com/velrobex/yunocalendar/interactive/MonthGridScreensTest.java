@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.velrobex.ukcalendar.hijri.R;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,6 +118,21 @@ public class MonthGridScreensTest {
         assertEquals(app.getString(R.string.holiday_new_year), text(first, R.id.text_view_festive_day));
         // 1 January 2026 is 12 Rajab 1447 (a year outside HijriCalendar's tables).
         assertEquals("12 REJ", text(first, R.id.text_view_hijri_date));
+
+        // Zoom: the loaded grid is swapped for its snapshot and the screen says so.
+        shadowOf(activity).clickMenuItem(R.id.menu_zoom);
+        idle(100);
+        assertEquals(View.VISIBLE, pageAt(pager, 0).findViewById(R.id.photo_view).getVisibility());
+        assertEquals(app.getString(R.string.calendar_zoom_mode), ((Toolbar) activity.findViewById(R.id.toolbar)).getSubtitle());
+
+        // Month title -> picker; another month of the same year jumps to its tab.
+        pageAt(pager, 0).findViewById(R.id.relative_layout_month_title).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) picker.findViewById(R.id.monthNumberPicker)).setValue(4);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1500);
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(31, dayCells(pageAt(pager, 4)).size());
 
         controller.stop();
         assertFalse(EventBus.getDefault().isRegistered(activity));

@@ -132,6 +132,8 @@ public class MonthGridScreensTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1500);
         assertEquals(4, pager.getCurrentItem());
+        RecyclerView g = pageAt(pager, 4).findViewById(R.id.recycler_view_calendar_cell);
+        System.out.println("DBG adapter=" + g.getAdapter() + " children=" + g.getChildCount() + " h=" + g.getHeight() + " lm=" + g.getLayoutManager() + " pv=" + pageAt(pager, 4).findViewById(R.id.photo_view).getVisibility()+ " pb=" + pageAt(pager, 4).findViewById(R.id.progress_bar).getVisibility() + " lr=" + g.isLayoutRequested() + " attached=" + g.isAttachedToWindow());
         assertEquals(31, dayCells(pageAt(pager, 4)).size());
 
         controller.stop();

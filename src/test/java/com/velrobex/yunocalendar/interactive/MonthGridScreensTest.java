@@ -100,7 +100,7 @@ public class MonthGridScreensTest {
     }
 
     @Test
-    public void pagerFirstTabBuildsItsMonthGrid() {
+    public void pagerFirstTabBuildsItsMonthGrid() throws Exception {
         InteractiveScreensActivity.startWithTabItems(caller, MainScreenActions.createMainScreenActions(app, 2026), 0, false);
         ActivityController<InteractiveScreensActivity> controller =
                 start(InteractiveScreensActivity.class, shadowOf(caller).getNextStartedActivity());
@@ -130,10 +130,10 @@ public class MonthGridScreensTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((NumberPicker) picker.findViewById(R.id.monthNumberPicker)).setValue(4);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The pager loads a newly selected month only once scrolling settled for 250 ms of wall time.
+        Thread.sleep(300);
         idle(1500);
         assertEquals(4, pager.getCurrentItem());
-        RecyclerView g = pageAt(pager, 4).findViewById(R.id.recycler_view_calendar_cell);
-        System.out.println("DBG adapter=" + g.getAdapter() + " children=" + g.getChildCount() + " h=" + g.getHeight() + " lm=" + g.getLayoutManager() + " pv=" + pageAt(pager, 4).findViewById(R.id.photo_view).getVisibility()+ " pb=" + pageAt(pager, 4).findViewById(R.id.progress_bar).getVisibility() + " lr=" + g.isLayoutRequested() + " attached=" + g.isAttachedToWindow());
         assertEquals(31, dayCells(pageAt(pager, 4)).size());
 
         controller.stop();

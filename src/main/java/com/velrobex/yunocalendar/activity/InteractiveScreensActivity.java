@@ -253,7 +253,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
 
     /**
      * Titles and fragments are kept in parallel lists. Add pages only through addPage so that
-     * a(position) and c(position) stay aligned.
+     * getItem(position) and getPageTitle(position) stay aligned.
      */
     class ScreenPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();

@@ -77,7 +77,7 @@ public class MonthGridScreensTest {
         return controller;
     }
 
-    /** The grid cells of a month fragment's view that show a day number, by that number. */
+    /** The grid cells of a month page that show a day number (the month's days), in grid order. */
     static List<View> dayCells(View page) {
         RecyclerView grid = page.findViewById(R.id.recycler_view_calendar_cell);
         List<View> cells = new ArrayList<>();
@@ -130,6 +130,7 @@ public class MonthGridScreensTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((NumberPicker) picker.findViewById(R.id.monthNumberPicker)).setValue(4);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         // The pager loads a newly selected month only once scrolling settled for 250 ms of wall time.
         Thread.sleep(300);
         idle(1500);

@@ -53,9 +53,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Shows one month's calendar grid and can swap it for a zoomable snapshot. The grid is built only
- * when a LoadCalendarCell event names this fragment's year and month, and zoom mode works only
- * after that.
+ * Shows one month's calendar grid and can swap it for a zoomable snapshot. In
+ * InteractiveScreensActivity the grid is built when a LoadCalendarCell event names this fragment's
+ * year and month, in other hosts when the fragment starts; zoom mode works only after that.
  */
 public class CalendarMonthFragment2 extends Fragment {
 

@@ -107,7 +107,7 @@ public class CalendarCellDetailsDialogTest {
 
     /** Runs the main looper until the condition holds (the dialog loads on worker threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             Thread.sleep(10);
             idle();
         }

@@ -1,3 +1,5 @@
+// Stand-in for the outside runtime-permission library com.permission.manager (not served by any registry):
+// asks through ActivityCompat and hands each result to the callback of its request.
 package com.permission.manager;
 
 import android.app.Activity;

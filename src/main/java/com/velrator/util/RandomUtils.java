@@ -11,4 +11,9 @@ public class RandomUtils {
     public static boolean isWithinPercentage(int percentage) {
         return RANDOM.nextInt(100) < percentage;
     }
+
+    /** Makes the following draws repeatable. */
+    public static void setSeed(long seed) {
+        RANDOM.setSeed(seed);
+    }
 }

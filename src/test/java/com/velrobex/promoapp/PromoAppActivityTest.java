@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.velrobex.stubs.LocalFileServer;
 import com.velrobex.ukcalendar.hijri.R;
+import com.velrobex.yunocalendar.LocalRoute;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromoAppActivityTest {
@@ -44,9 +43,9 @@ public class PromoAppActivityTest {
         File folder = tmp.newFolder();
         Files.write(new File(folder, "more_apps.json").toPath(), ("[{\"name\":\"Prayer Times\",\"packageName\":\"com.example.prayer\",\"imageUrl\":\"\"},"
                 + "{\"name\":\"Qibla Finder\",\"packageName\":\"com.example.qibla\",\"imageUrl\":\"\"}]").getBytes("UTF-8"));
-        String url = RuntimeEnvironment.getApplication().getString(R.string.more_apps_url);
-        LocalFileServer server = LocalFileServer.start(HttpUrl.parse(url).port(), folder);
-        try {
+        LocalFileServer server = LocalFileServer.start(0, folder);
+        try (LocalRoute route = LocalRoute.to(RuntimeEnvironment.getApplication().getString(R.string.more_apps_url),
+                server.getPort())) {
             PromoAppActivity activity = Robolectric.buildActivity(PromoAppActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             waitFor(activity, list);
@@ -67,9 +66,11 @@ public class PromoAppActivityTest {
 
     @Test
     public void unreachableListShowsErrorAndFinishes() throws Exception {
-        PromoAppActivity activity = Robolectric.buildActivity(PromoAppActivity.class).setup().get();
-        waitFor(activity, (RecyclerView) activity.findViewById(R.id.recycler_view));
-        assertTrue(activity.isFinishing());
-        assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+        try (LocalRoute route = LocalRoute.to(RuntimeEnvironment.getApplication().getString(R.string.more_apps_url), 0)) {
+            PromoAppActivity activity = Robolectric.buildActivity(PromoAppActivity.class).setup().get();
+            waitFor(activity, (RecyclerView) activity.findViewById(R.id.recycler_view));
+            assertTrue(activity.isFinishing());
+            assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -92,6 +92,8 @@ public class MainActivity extends BaseSignInActivity {
         } else if (id == R.id.action_calendar) {
             InteractiveCalendarActivity.launch(context, YearPreferences.getPreferredYear(context),
                     Calendar.getInstance().get(Calendar.MONTH) + 1, -1);
+        } else if (id == R.id.action_regions) {
+            startActivity(new Intent(context, RegionSelectionActivity.class));
         } else if (id == R.id.action_settings) {
             startActivity(new Intent(context, SettingsActivity.class));
         } else if (id == R.id.action_sign_in) {

@@ -119,8 +119,8 @@ public class ReminderJob extends DailyJob {
 
         //for each FestiveDay whose reminder is enabled, send a notification
         for (int i = 0; i < days.size(); i++) {
-            // Public holidays are checked first and use only the holiday switch, whatever their
-            // culture. Culture codes 3, 4, 5 and 2 map to the Buddhist/Taoist, Muslim, Hindu and
+            // Public holidays are checked first with the holiday switch; with it off they fall to
+            // their culture's switch. Culture codes 3, 4, 5 and 2 map to the Buddhist/Taoist, Muslim, Hindu and
             // Christian switches. Any other code gets no reminder.
             if (days.get(i).isPublicHoliday() && ReminderPreferences.isHolidayReminderOn(context)) {
                 notifyForDaysAway(daysRemaining, context.getString(days.get(i).getNameRes()), days.get(i).getImageRes(), date, festiveDayId(days.get(i)));

@@ -18,6 +18,7 @@ import com.velrobex.yunocalendar.holidays.YearPreferences;
 import com.velrobex.yunocalendar.interactive.data.CalendarDataModule;
 import com.velrobex.yunocalendar.interactive.model.Region;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class SettingsActivityTest {
     public void setUp() {
         RegionPreferences.saveRegion(RuntimeEnvironment.getApplication(), RegionProvider.getRegionEngland());
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // The data module is a process-wide singleton: drop the region a test picked.
+        CalendarDataModule.clearInstance();
     }
 
     private void pick(int row, String item) {

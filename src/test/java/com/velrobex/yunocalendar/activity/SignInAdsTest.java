@@ -10,6 +10,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
+import com.velrator.util.RandomUtils;
 import com.velrator.util.preference.PreferenceUtils;
 import com.velrobex.ukcalendar.hijri.R;
 import com.velrobex.yunocalendar.analytics.AdsUtil;
@@ -105,6 +106,20 @@ public class SignInAdsTest {
         idle(10);
         assertFalse(AdsUtil.adsEnabled);
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void backShowsTheLoadedInterstitialWhenTheCapAllows() {
+        HolidayActivity holidays = Robolectric.buildActivity(HolidayActivity.class).setup().get();
+        idle(10);
+        assertEquals(View.VISIBLE, holidays.findViewById(R.id.adView).getVisibility());
+        assertTrue(holidays.interstitialAd.isLoaded());
+
+        RandomUtils.setSeed(2); // the cap's 50 % draw comes out under 50
+        holidays.onBackPressed();
+        assertFalse("shown, so used up", holidays.interstitialAd.isLoaded());
+        assertTrue(holidays.isFinishing());
+        assertFalse(PreferenceUtils.getString(holidays, "adsShownTime").isEmpty());
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -99,8 +100,11 @@ public class MonthGridScreensTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
+    // The pager loads a newly selected month once scrolling has settled for 250 ms of the screen's
+    // clock (System.currentTimeMillis): instrumenting its package puts that clock on the looper's.
     @Test
-    public void pagerFirstTabBuildsItsMonthGrid() throws Exception {
+    @Config(instrumentedPackages = "com.velrobex.yunocalendar.activity")
+    public void pagerFirstTabBuildsItsMonthGrid() {
         InteractiveScreensActivity.startWithTabItems(caller, MainScreenActions.createMainScreenActions(app, 2026), 0, false);
         ActivityController<InteractiveScreensActivity> controller =
                 start(InteractiveScreensActivity.class, shadowOf(caller).getNextStartedActivity());
@@ -130,9 +134,6 @@ public class MonthGridScreensTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((NumberPicker) picker.findViewById(R.id.monthNumberPicker)).setValue(4);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
-        // The pager loads a newly selected month only once scrolling settled for 250 ms of wall time.
-        Thread.sleep(300);
         idle(1500);
         assertEquals(4, pager.getCurrentItem());
         assertEquals(31, dayCells(pageAt(pager, 4)).size());

@@ -106,7 +106,7 @@ public class ReminderJobTest {
     public void remindersOffPostOnlyTheBirthdayGreeting() {
         ReminderPreferences.setReminderOn(app, false);
         Calendar birthday = Calendar.getInstance();
-        birthday.add(Calendar.YEAR, -30);
+        birthday.add(Calendar.YEAR, -28); // a multiple of 4, so a 29 February run matches too
         BirthdayStorage.setBirthday(app, birthday.getTime());
 
         List<Notification> posted = runScheduledJob();
@@ -140,5 +140,8 @@ public class ReminderJobTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("Update", main.getStringExtra("title"));
         assertEquals("New calendar data", main.getStringExtra("body"));
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        android.widget.TextView shown = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("New calendar data", shown.getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.velrobex.stubs.LocalFileServer;
 import com.velrobex.ukcalendar.hijri.R;
+import com.velrobex.yunocalendar.LocalRoute;
 import com.velrobex.yunocalendar.tongsheng.adapter.TongShengAdapter;
 
 import org.junit.After;
@@ -30,14 +31,13 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.HttpUrl;
-
 /** J21: with the Tongsheng setting on, the day details list the day's almanac terms. */
 @RunWith(RobolectricTestRunner.class)
 public class TongshengDetailsTest {
 
     Application app;
     LocalFileServer server;
+    LocalRoute route;
 
     @Before
     public void startServer() throws Exception {
@@ -47,12 +47,14 @@ public class TongshengDetailsTest {
         File folder = Files.createTempDirectory("tongsheng").toFile();
         new File(folder, "tongsheng").mkdir();
         Files.write(new File(folder, "tongsheng/2025.json").toPath(), ("{\"2025年3月10日\": {\"yi1\": \"祭祀 出行 嫁娶\", \"ji1\": \"安葬 动土\"},"
-                + " \"2025年3月11日\": {\"yi1\": \"沐浴\", \"ji1\": \"诸事不宜\"}}").getBytes("UTF-8"));
-        server = LocalFileServer.start(HttpUrl.parse(app.getString(R.string.tongsheng_data_url)).port(), folder);
+                + " \"2025年3月11日\": {\"yi1\": \"沐浴\", \"ji1\": \"诸事不宜\"}, \"2025年3月13日\": {\"yi1\": \"沐浴\"}}").getBytes("UTF-8"));
+        server = LocalFileServer.start(0, folder);
+        route = LocalRoute.to(app.getString(R.string.tongsheng_data_url), server.getPort());
     }
 
     @After
     public void stopServer() {
+        route.close();
         server.stop();
     }
 
@@ -95,9 +97,13 @@ public class TongshengDetailsTest {
 
     @Test
     public void dayMissingFromTheFileShowsNoLists() throws Exception {
-        final View root = open(cell(day(12)));
-        waitFor(() -> ShadowLog.getLogsForTag("CalCellDetailsDFrgmt").stream().anyMatch(l -> l.type == Log.ERROR && l.msg.contains("not available")));
-        idle();
-        assertEquals(View.GONE, root.findViewById(R.id.linear_layout_tongsheng).getVisibility());
+        // the 12th is not in the file, the 13th has no unfavourable terms
+        for (final int d : new int[]{12, 13}) {
+            final View root = open(cell(day(d)));
+            waitFor(() -> ShadowLog.getLogsForTag("CalCellDetailsDFrgmt").stream().filter(l -> l.type == Log.ERROR && l.msg.contains("not available")).count() == d - 11);
+            idle();
+            assertEquals(View.GONE, root.findViewById(R.id.linear_layout_tongsheng).getVisibility());
+            close();
+        }
     }
 }

@@ -123,7 +123,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (isSameYear) {
             return new String[]{startMonthTitle + " - " + endMonthTitle + " " + endYear, startMonthLongTitle + " - " + endMonthLongTitle + " " + endYear};
         } else {
-            return new String[]{startMonthTitle + " " + startYear + "-" + endMonthTitle + " " + endYear, startMonthLongTitle + startYear + " - " + endMonthLongTitle + endYear};
+            return new String[]{startMonthTitle + " " + startYear + "-" + endMonthTitle + " " + endYear, startMonthLongTitle + " " + startYear + " - " + endMonthLongTitle + " " + endYear};
         }
     }
 

@@ -124,7 +124,9 @@ public class TongShengRepository {
                 } else {
                     Gson gson = new Gson();
                     TongShengDay toChineseDay = gson.fromJson(dataValue, TongShengDay.class);
-                    return toChineseDay;
+                    // A day without both term lists counts as not available.
+                    boolean complete = toChineseDay != null && toChineseDay.getLucky() != null && toChineseDay.getUnlucky() != null;
+                    return complete ? toChineseDay : null;
                 }
             } else {
                 return null;

@@ -1,5 +1,6 @@
 package com.velrobex.yunocalendar.activity;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.velrobex.yunocalendar.ShellTestSupport.idle;
 import static org.junit.Assert.assertEquals;
@@ -60,10 +62,20 @@ public class SignInAdsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(main.getSupportActionBar().getSubtitle());
 
+        // Back from the sign-in screen signs nobody in.
         shadowOf(main).clickMenuItem(R.id.action_sign_in);
         ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(9101, signIn.requestCode);
-        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        idle(10);
+        assertEquals(main.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(main.getSupportActionBar().getSubtitle());
+
+        shadowOf(main).clickMenuItem(R.id.action_sign_in);
+        signIn = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@example.com"));
         idle(10);
         assertEquals("Ann Lee", main.getSupportActionBar().getSubtitle().toString());
 

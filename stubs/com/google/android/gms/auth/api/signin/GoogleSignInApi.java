@@ -1,7 +1,10 @@
 // Stand-in for play-services-auth com.google.android.gms.auth.api.signin.GoogleSignInApi (not served by any registry):
-// the sign-in screen picks the device account a test has set (GoogleSignIn.setAccount); with none it is cancelled.
+// the sign-in screen is not rebuilt. A run or test plays it by handing back a result intent that names the
+// account picked (AccountManager.KEY_ACCOUNT_NAME, the email of the device account set by GoogleSignIn.setAccount);
+// no data, or data that names no device account, is a cancelled sign-in.
 package com.google.android.gms.auth.api.signin;
 
+import android.accounts.AccountManager;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -18,10 +21,11 @@ public class GoogleSignInApi {
     }
 
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-        if (GoogleSignIn.deviceAccount == null) {
+        GoogleSignInAccount device = GoogleSignIn.deviceAccount;
+        if (data == null || device == null || !device.getEmail().equals(data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME))) {
             return new GoogleSignInResult(null, new Status(SIGN_IN_CANCELLED));
         }
-        GoogleSignIn.signedInAccount = GoogleSignIn.deviceAccount.signedIn();
+        GoogleSignIn.signedInAccount = device.signedIn();
         return new GoogleSignInResult(GoogleSignIn.signedInAccount, Status.RESULT_SUCCESS);
     }
 

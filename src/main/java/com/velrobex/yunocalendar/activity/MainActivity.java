@@ -35,6 +35,7 @@ import java.util.Calendar;
 public class MainActivity extends BaseSignInActivity {
 
     private ArrayList<MainScreenActionItem> actions;
+    private int year;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,24 +44,8 @@ public class MainActivity extends BaseSignInActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         EventBus.getDefault().register(this);
 
-        final int year = YearPreferences.getPreferredYear(context);
-        getSupportActionBar().setTitle(getString(R.string.app_name) + " " + year);
-        actions = MainScreenActions.createMainScreenActions(context, year);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        recyclerView.setAdapter(new MainScreenActionAdapter(context, actions, new MainScreenActionAdapter.OnMainScreenActionClickListener() {
-            @Override
-            public void onClick(MainScreenActionItem action, int position) {
-                if (action.getType() == MainScreenActionItem.TYPE_CALENDAR) {
-                    InteractiveScreensActivity.startWithTabItems(context, actions, position, false);
-                } else {
-                    Intent intent = new Intent(context, LongWeekendActivity.class);
-                    intent.putExtra("year", action.getYear());
-                    intent.putExtra("isSpecialScreenKey", action.getType() == MainScreenActionItem.TYPE_SPECIAL_LONG_WEEKEND);
-                    startActivity(intent);
-                }
-            }
-        }));
+        ((RecyclerView) findViewById(R.id.recycler_view)).setLayoutManager(new GridLayoutManager(context, 3));
+        showYear();
 
         Intent intent = getIntent();
         if (!TextUtils.isEmpty(intent.getStringExtra("title")) || !TextUtils.isEmpty(intent.getStringExtra("body"))) {
@@ -74,6 +59,35 @@ public class MainActivity extends BaseSignInActivity {
 
         ReminderJob.schedule();
         refreshUser();
+    }
+
+    /** Shows the preferred year's title and grid. */
+    private void showYear() {
+        year = YearPreferences.getPreferredYear(context);
+        getSupportActionBar().setTitle(getString(R.string.app_name) + " " + year);
+        actions = MainScreenActions.createMainScreenActions(context, year);
+        ((RecyclerView) findViewById(R.id.recycler_view)).setAdapter(new MainScreenActionAdapter(context, actions, new MainScreenActionAdapter.OnMainScreenActionClickListener() {
+            @Override
+            public void onClick(MainScreenActionItem action, int position) {
+                if (action.getType() == MainScreenActionItem.TYPE_CALENDAR) {
+                    InteractiveScreensActivity.startWithTabItems(context, actions, position, false);
+                } else {
+                    Intent intent = new Intent(context, LongWeekendActivity.class);
+                    intent.putExtra("year", action.getYear());
+                    intent.putExtra("isSpecialScreenKey", action.getType() == MainScreenActionItem.TYPE_SPECIAL_LONG_WEEKEND);
+                    startActivity(intent);
+                }
+            }
+        }));
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The year may have been changed in Settings since the grid was built.
+        if (year != YearPreferences.getPreferredYear(context)) {
+            showYear();
+        }
     }
 
     @Override

@@ -65,6 +65,7 @@ public class RegionSelectionActivity extends AppCompatActivity {
         public void onRegionSelected(final Region region) {
             AnalyticsHelper.logEvent2(context, "Region Selection", region.getName(context));
             RegionPreferences.saveRegion(context, region);
+            CalendarDataModule.clearInstance();
             CalendarDataModule.getInstance().setRegion(region);
             //Restart the whole application
             Log.d("RegionSelctnAct", "Starting SplashActivity.");

@@ -16,19 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the main grid lists the preferred year's items; a month opens the month pager with them. */
+/** J2: the main grid lists the preferred year's items, and follows a year picked in Settings; a month opens the month pager with them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
     public void gridListsYearItemsAndMonthTapOpensPager() {
         YearPreferences.setPreferredYear(RuntimeEnvironment.getApplication(), 2018);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         RecyclerView grid = main.findViewById(R.id.recycler_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -47,6 +50,15 @@ public class MainActivityTest {
 
         shadowOf(main).clickMenuItem(R.id.action_holidays);
         assertEquals(HolidayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Back from Settings: the grid stays as it was while the year is the same, and follows a new one.
+        RecyclerView.Adapter<?> adapter = grid.getAdapter();
+        controller.pause().stop().restart().resume();
+        assertSame(adapter, grid.getAdapter());
+        YearPreferences.setPreferredYear(main, 2027);
+        controller.pause().stop().restart().resume();
+        assertTrue(main.getSupportActionBar().getTitle().toString().endsWith(" 2027"));
+        assertEquals(12, grid.getAdapter().getItemCount());
 
         EventBus.getDefault().post(new FinishActivityEvent("MainActivity"));
         assertTrue(main.isFinishing());

@@ -27,7 +27,7 @@ if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
 for d in "$aar"/*/assets; do if [ -n "$(ls -A "$d" 2>/dev/null)" ]; then assets+=(-A "$d"); fi; done  # AAR assets (Iconify fonts)
 packages+=(com.velrator.sparkpostutil.library)  # the maker's library R the code reads (R.string.app_name, R.id.icon)
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -J "$target/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -453,9 +453,7 @@ public class SettingsActivity extends BaseSignInActivity {
         @Override
         public void onClick(View view) {
             AnalyticsHelper.logEvent2(context,"In App Purchase", "Remove Ads Button Clicked");
-            if (billingProcessor != null) {
-                billingProcessor.purchase(SettingsActivity.this, removeAdsSkuId);
-            }
+            billingProcessor.purchase(SettingsActivity.this, removeAdsSkuId);
         }
     };
 

@@ -159,9 +159,10 @@ public class HolidayViewHolder extends RecyclerView.ViewHolder {
         rightNow.set(Calendar.SECOND, 0); //reset second to 0
         rightNow.set(Calendar.MILLISECOND, 0); // reset millisecond to 0
         long diff = festiveDay.getCalendar().getTimeInMillis() - rightNow.getTimeInMillis();
-        // toDays truncates toward zero. With the holiday at midnight three days ahead, diff is
-        // 259,200,000 ms, which gives 3 and the "days to go" text.
-        long diffInDays = TimeUnit.MILLISECONDS.toDays(diff);
+        // Rounded to whole days: across a clock change the span between two midnights is an hour
+        // off whole days. With the holiday three days ahead, diff is about 259,200,000 ms, which
+        // gives 3 and the "days to go" text.
+        long diffInDays = Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
         if (diffInDays == 0) {
             countdownView.setText(R.string.calendar_cell_details_today);
             countdownView.setVisibility(View.VISIBLE);

@@ -40,9 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class HolidayScreensTest {
@@ -115,6 +118,24 @@ public class HolidayScreensTest {
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
         assertEquals(((TextView) list.getChildAt(0).findViewById(R.id.text_view_festival_name)).getText().toString(),
                 insert.getStringExtra(CalendarContract.Events.TITLE));
+
+        // The countdown counts calendar days, also to a day in summer time.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
+            YearPreferences.setPreferredYear(context, next);
+            HolidayActivity nextYear = Robolectric.buildActivity(HolidayActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            int stGeorge = names(nextYear.festiveDays).indexOf("St George's Day");
+            RecyclerView cards = nextYear.findViewById(R.id.recycler_view);
+            RecyclerView.ViewHolder holder = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(stGeorge));
+            cards.getAdapter().bindViewHolder(holder, stGeorge);
+            long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(next, 4, 23));
+            assertEquals(days + " days to go", ((TextView) holder.itemView.findViewById(R.id.text_view_countdown)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private LongWeekendActivity startLongWeekend(int regionExtra) {
@@ -216,16 +237,23 @@ public class HolidayScreensTest {
 
     @Test
     public void pickingARegionSavesItAndRestartsTheSplash() {
-        saveRegion(RegionProvider.getRegionAll());
+        saveRegion(RegionProvider.getRegionScotland());
+        assertEquals("[St Andrew's Day]", names(cell20261130()).toString());
         RegionSelectionActivity activity = Robolectric.buildActivity(RegionSelectionActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         layout(grid);
         assertEquals(5, grid.getAdapter().getItemCount());
-        TextView name = grid.getChildAt(3).findViewById(R.id.text_view_region_name);
-        assertEquals("Scotland", name.getText().toString());
-        grid.getChildAt(3).findViewById(R.id.relative_layout).performClick();
-        assertEquals(RegionProvider.getRegionScotland().getId(), RegionPreferences.loadRegion(context).getId());
+        TextView name = grid.getChildAt(1).findViewById(R.id.text_view_region_name);
+        assertEquals("England", name.getText().toString());
+        grid.getChildAt(1).findViewById(R.id.relative_layout).performClick();
+        assertEquals(RegionProvider.getRegionEngland().getId(), RegionPreferences.loadRegion(context).getId());
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // The cells built for Scotland are gone with it.
+        assertTrue(cell20261130().isEmpty());
+    }
+
+    private List<FestiveDay> cell20261130() {
+        return CalendarDataModule.getInstance().getCellsForYear(2026, context).get("20261130").getFestiveDayArrayList();
     }
 }

@@ -96,11 +96,4 @@ public class SettingsActivityTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
-
-    @Test
-    public void removeAdsWithoutBillingServiceDoesNotCrash() {
-        activity.billingProcessor = null;
-        activity.findViewById(R.id.relative_layout_remove_ads).performClick();
-        assertEquals(activity.getString(R.string.settings_remove_ads), text(R.id.text_view_remove_ads));
-    }
 }

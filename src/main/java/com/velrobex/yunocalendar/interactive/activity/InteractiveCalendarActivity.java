@@ -408,16 +408,20 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Handle presses on the action bar items (R ids are not constants here, so no switch)
-        if (item.getItemId() == R.id.menu_zoom) {
-            postZoomMenuClick();
+        // Handle presses on the action bar items
+        switch (item.getItemId()) {
 
-        // The toolbar home arrow follows the same return rule as the back button.
-        } else if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
+            case R.id.menu_zoom:
+                postZoomMenuClick();
+                break;
 
-        } else {
-            return super.onOptionsItemSelected(item);
+            // The toolbar home arrow follows the same return rule as the back button.
+            case android.R.id.home:
+                onBackPressed();
+                break;
+
+            default:
+                return super.onOptionsItemSelected(item);
         }
 
         return true;

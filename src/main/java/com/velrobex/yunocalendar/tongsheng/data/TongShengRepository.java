@@ -124,9 +124,7 @@ public class TongShengRepository {
                 } else {
                     Gson gson = new Gson();
                     TongShengDay toChineseDay = gson.fromJson(dataValue, TongShengDay.class);
-                    // A day without both term lists counts as not available.
-                    boolean complete = toChineseDay != null && toChineseDay.getLucky() != null && toChineseDay.getUnlucky() != null;
-                    return complete ? toChineseDay : null;
+                    return toChineseDay;
                 }
             } else {
                 return null;

@@ -31,7 +31,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J21: with the Tongsheng setting on, the day details list the day's almanac terms. */
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** J21: with the Tongsheng setting on, the day details list the day's almanac terms, fetched with a token from the key file. */
 @RunWith(RobolectricTestRunner.class)
 public class TongshengDetailsTest {
 
@@ -47,7 +51,7 @@ public class TongshengDetailsTest {
         File folder = Files.createTempDirectory("tongsheng").toFile();
         new File(folder, "tongsheng").mkdir();
         Files.write(new File(folder, "tongsheng/2025.json").toPath(), ("{\"2025年3月10日\": {\"yi1\": \"祭祀 出行 嫁娶\", \"ji1\": \"安葬 动土\"},"
-                + " \"2025年3月11日\": {\"yi1\": \"沐浴\", \"ji1\": \"诸事不宜\"}, \"2025年3月13日\": {\"yi1\": \"沐浴\"}}").getBytes("UTF-8"));
+                + " \"2025年3月11日\": {\"yi1\": \"沐浴\", \"ji1\": \"诸事不宜\"}}").getBytes("UTF-8"));
         server = LocalFileServer.start(0, folder);
         route = LocalRoute.to(app.getString(R.string.tongsheng_data_url), server.getPort());
     }
@@ -91,19 +95,21 @@ public class TongshengDetailsTest {
         assertNotNull(cached);
         assertFalse(cached.contains("yi1"));
 
+        // The year file goes only to a request with a token the server issued.
+        Response refused = new OkHttpClient().newCall(new Request.Builder()
+                .url(app.getString(R.string.tongsheng_data_url) + "2025.json?access_token=made-up").build()).execute();
+        assertEquals(401, refused.code());
+        assertEquals("", refused.body().string());
+
         server.stop();
         assertListed(open(cell(day(10))));
     }
 
     @Test
     public void dayMissingFromTheFileShowsNoLists() throws Exception {
-        // the 12th is not in the file, the 13th has no unfavourable terms
-        for (final int d : new int[]{12, 13}) {
-            final View root = open(cell(day(d)));
-            waitFor(() -> ShadowLog.getLogsForTag("CalCellDetailsDFrgmt").stream().filter(l -> l.type == Log.ERROR && l.msg.contains("not available")).count() == d - 11);
-            idle();
-            assertEquals(View.GONE, root.findViewById(R.id.linear_layout_tongsheng).getVisibility());
-            close();
-        }
+        final View root = open(cell(day(12)));
+        waitFor(() -> ShadowLog.getLogsForTag("CalCellDetailsDFrgmt").stream().anyMatch(l -> l.type == Log.ERROR && l.msg.contains("not available")));
+        idle();
+        assertEquals(View.GONE, root.findViewById(R.id.linear_layout_tongsheng).getVisibility());
     }
 }

@@ -188,6 +188,12 @@ public class MonthGridScreensTest {
         assertEquals("APR 2026", title.getText().toString());
         assertEquals(30, dayCells(pageAt(pager, 3)).size());
 
+        shadowOf(activity).clickMenuItem(R.id.menu_zoom);
+        idle(10);
+        assertEquals(activity.getString(R.string.calendar_zoom_mode), activity.getSupportActionBar().getTitle().toString());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+
         controller.stop();
         assertFalse(EventBus.getDefault().isRegistered(activity));
     }

@@ -93,6 +93,17 @@ public class PromoAppActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A list still loading leaves the dialog showing; it goes with the activity.
+     */
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void loadPromoApps(){
         showProgress();
         PromoAppLoader.loadPromoApps(context, loadCallback);

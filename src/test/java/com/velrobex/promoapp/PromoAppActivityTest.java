@@ -1,9 +1,11 @@
 package com.velrobex.promoapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,19 @@ public class PromoAppActivityTest {
             waitFor(activity, (RecyclerView) activity.findViewById(R.id.recycler_view));
             assertTrue(activity.isFinishing());
             assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsClosesTheProgressDialog() throws Exception {
+        // A server that takes the connection and never answers keeps the list loading.
+        try (ServerSocket silent = new ServerSocket(0);
+             LocalRoute route = LocalRoute.to(RuntimeEnvironment.getApplication().getString(R.string.more_apps_url), silent.getLocalPort())) {
+            ActivityController<PromoAppActivity> controller = Robolectric.buildActivity(PromoAppActivity.class).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(progress.isShowing());
         }
     }
 }

@@ -74,8 +74,8 @@ public abstract class BaseSignInActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         // Reporting kits are registered first, so failures in the rest of onCreate are captured.
-        Fabric.with(this, new Answers());
-        Fabric.with(this, new Crashlytics());
+        // Both go in one call: once Fabric is initialized, later calls register nothing.
+        Fabric.with(this, new Answers(), new Crashlytics());
 
         context = this;
 

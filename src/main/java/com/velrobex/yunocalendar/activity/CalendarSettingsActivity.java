@@ -216,17 +216,19 @@ public class CalendarSettingsActivity extends AppCompatActivity {
 
                         // The finish request carries this class name, which
                         // onEvent(FinishActivityEvent) compares against.
-                        EventBus.getDefault().post(new FinishActivityEvent(CalendarSettingsActivity.class.getName()));
+                        // Sticky, so a screen left meanwhile gets it when it registers again.
+                        EventBus.getDefault().postSticky(new FinishActivityEvent(CalendarSettingsActivity.class.getName()));
 
                     }
                 }
         ).start();
     }
 
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onEvent(FinishActivityEvent event){
         // Names are compared ignoring case. Events meant for other activities are ignored.
         if(event.getActivityName().equalsIgnoreCase(CalendarSettingsActivity.class.getName())){
+            EventBus.getDefault().removeStickyEvent(event);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
                 tnCDialog.setStyle(0, R.style.TnCDialog);
                 getSupportFragmentManager().beginTransaction()
                         .add(tnCDialog, "TnCDialogFragment")
-                        .commit();
+                        .commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }

@@ -79,7 +79,7 @@ public class AdsUtil {
                 Log.d("AdsUtil", "shouldShowAds: " + showAds);
                 Log.d("AdsUtil", "userHasNotPaidToRemoveAds: " + adsEnabled);
 
-                if (showAds) {
+                if (showAds && adsEnabled) {
                     adView.setVisibility(View.VISIBLE);
                     AdRequest adRequest = new AdRequest.Builder()
                             .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -103,7 +103,7 @@ public class AdsUtil {
         checkShowAds(context, new ShowAdsCallback() {
             @Override
             public void onResult(boolean showAds) {
-                if (showAds) {
+                if (showAds && adsEnabled) {
                     AdRequest adRequest = new AdRequest.Builder()
                             .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                             .addTestDevice("894AE43DCB0C543735C4729DFF7A1356")

@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 
+import org.joda.time.LocalDate;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
 
@@ -113,9 +114,9 @@ public class BirthdayDialogs {
         Calendar currentDate = Calendar.getInstance();
 
 
-        // yearMonthDayTime keeps weeks out of the split, so days are not folded into weeks. The
-        // time parts are never shown.
-        Period period = new Period(birthdayCal.getTimeInMillis(), currentDate.getTimeInMillis(), PeriodType.yearMonthDayTime());
+        // yearMonthDayTime keeps weeks out of the split, so days are not folded into weeks. Only
+        // the two dates count, so a birthday stored at a later time of day loses no day.
+        Period period = new Period(LocalDate.fromCalendarFields(birthdayCal), LocalDate.fromCalendarFields(currentDate), PeriodType.yearMonthDayTime());
         String yearsText = String.valueOf(period.getYears());
         // The singular label is used only for exactly 1. Zero and any negative count from a future
         // birthday get the plural label but are dropped below.

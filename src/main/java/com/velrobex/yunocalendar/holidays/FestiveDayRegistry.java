@@ -30,6 +30,9 @@ public class FestiveDayRegistry {
             } else if (festiveDay.getType() == 1) {
                 if (year >= festiveDay.getStartYear()) {
                     festiveDayCal.set(year, festiveDay.getMonth() - 1, festiveDay.getDayOfMonth());
+                } else {
+                    // Type 1 before its start year is left out of the map entirely.
+                    continue;
                 }
             } else if (festiveDay.getType() == 2 || festiveDay.getType() == 3) {
                 // these types keep the current date

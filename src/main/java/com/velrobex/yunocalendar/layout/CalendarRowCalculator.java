@@ -34,11 +34,11 @@ public class CalendarRowCalculator {
      */
     public static int getRowCount(int cellCount) {
 
-        if (cellCount >= 42) {
-            // Full 6 weeks
+        if (cellCount > 35) {
+            // 36 to 42 cells take 6 weeks
             return 6;
         } else if (cellCount > 28) {
-            // 29 to 41 cells take 5 rows
+            // 29 to 35 cells take 5 rows
             return 5;
         } else {
             // 28 or lower will produce 4 rows.

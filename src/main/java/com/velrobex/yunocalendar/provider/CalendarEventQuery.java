@@ -83,6 +83,9 @@ public class CalendarEventQuery {
             events.add(calendarEvent);
 
         }
+        if (eventCursor != null) {
+            eventCursor.close();
+        }
         return events;
     }
 }

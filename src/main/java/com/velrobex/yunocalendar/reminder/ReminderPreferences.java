@@ -11,6 +11,7 @@ import com.velrobex.yunocalendar.interactive.data.CalendarDataModule;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 
 public class ReminderPreferences {
@@ -39,7 +40,7 @@ public class ReminderPreferences {
      */
     public static boolean isReminderDay(Context mContext, int value){
         Set<String> remindDays = PreferenceManager.getDefaultSharedPreferences(mContext)
-                .getStringSet(mContext.getString(R.string.key_pref_reminder_days_to_remind), null);
+                .getStringSet(mContext.getString(R.string.key_pref_reminder_days_to_remind), new HashSet<String>());
 
         return remindDays.contains(String.valueOf(value));
     }

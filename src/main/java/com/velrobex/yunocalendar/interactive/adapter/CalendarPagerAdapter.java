@@ -89,8 +89,11 @@ public class CalendarPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Calendar date = Calendar.getInstance();
-        date.set(startDate.get(Calendar.YEAR), position, 1);
+        // In month mode a page is a month counted from startDate, as getItem builds it.
+        Calendar date = isYearMode ? Calendar.getInstance() : getCalendarAt(position);
+        if (isYearMode) {
+            date.set(startDate.get(Calendar.YEAR), position, 1);
+        }
         return DateUtils.formatDate(date.getTime(), "MMM yyyy", Locale.getDefault()).toUpperCase();
     }
 

@@ -419,10 +419,10 @@ public class CalendarCellDetailsDialog extends DialogFragment {
 		today.set(Calendar.SECOND, 0);
 		today.set(Calendar.MILLISECOND, 0);
 
-		// toDays truncates toward zero, so a difference of 36 hours gives 1 and -36 hours gives
-		// -1. Zeroing today's time fields above makes the count run from the start of today.
+		// Rounded to whole days, as a clock change makes one day 23 or 25 hours long. Zeroing
+		// today's time fields above makes the count run from the start of today.
 		long diff = calendarCell.getDateTime().getTimeInMillis() - today.getTimeInMillis();
-		long diffDays = (TimeUnit.MILLISECONDS.toDays(diff));
+		long diffDays = Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
 		if (diffDays == 0) {
 			relativeDayText.setText(R.string.calendar_cell_details_today);

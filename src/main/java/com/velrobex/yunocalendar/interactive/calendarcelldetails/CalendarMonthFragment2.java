@@ -367,10 +367,12 @@ public class CalendarMonthFragment2 extends Fragment {
 
                     // A snapshot is reused only while the cache file name is unchanged; the name
                     // holds the current minute, so a new one is drawn at most once per minute for
-                    // each month, language and region.
-                    if (!getCacheFile().exists()) {
+                    // each month, language and region. The name is taken once, so the file saved
+                    // is the file loaded.
+                    File cacheFile = getCacheFile();
+                    if (!cacheFile.exists()) {
 
-                        if (!getCacheFile().exists()) {
+                        if (!cacheFile.exists()) {
                             Log.d(TAG, "Image doesn't exists. Creating now...");
                         }
 
@@ -383,7 +385,7 @@ public class CalendarMonthFragment2 extends Fragment {
                         Canvas c = new Canvas(bitmap);
                         contentLayout.draw(c);
                         // Save bitmap to a file
-                        saveBitmap(bitmap);
+                        saveBitmap(bitmap, cacheFile);
                         // The pixels are already on disk and PhotoView loads the file, so the
                         // bitmap's memory is freed at once.
                         bitmap.recycle();
@@ -394,7 +396,7 @@ public class CalendarMonthFragment2 extends Fragment {
                     }
 
                     Glide.with(this)
-                            .load(getCacheFile()) // Pass in the cache file
+                            .load(cacheFile) // Pass in the cache file
                             .into(photoView);
 
                     /**
@@ -424,8 +426,7 @@ public class CalendarMonthFragment2 extends Fragment {
      * Writes a JPEG at quality 100 over any existing file of that name. Failures are only logged;
      * the caller goes on and loads the file path regardless.
      */
-    private void saveBitmap(Bitmap bitmap) {
-        File imageFile = getCacheFile();
+    private void saveBitmap(Bitmap bitmap, File imageFile) {
 
         FileOutputStream fos;
         try {
@@ -442,7 +443,7 @@ public class CalendarMonthFragment2 extends Fragment {
     }
 
     /**
-     * Requires an attached activity. Name layout: time as yyyyMMdd_hhmm, "_4_", language, "_",
+     * Requires an attached activity. Name layout: time as yyyyMMdd_HHmm, "_4_", language, "_",
      * then year and month joined without a separator, then the region key; e.g. year 2030 with
      * month 3 gives "20303", with month 11 gives "203011".
      */
@@ -451,7 +452,7 @@ public class CalendarMonthFragment2 extends Fragment {
 
         return new File(getActivity()
                 .getCacheDir() + "/" +
-                DateUtils.formatDate(new Date(), "yyyyMMdd_hhmm") + "_4_" +
+                DateUtils.formatDate(new Date(), "yyyyMMdd_HHmm") + "_4_" +
                 LocaleHelper.getPreferredLanguage(getActivity()) + "_" + year + month + selectedRegion.getKey(getActivity())
         );
     }

@@ -233,6 +233,8 @@ public class CalendarDataModule {
     public ArrayList<CalendarEvent> getEventsOn(Context context, Calendar selectedDate) {
         ArrayList<CalendarEvent> results = new ArrayList<>();
         ArrayList<CalendarEvent> events = getEvents(context);
+        // Days compare as year * 1000 + day of year, so a span over New Year matches too.
+        int selectedDay = selectedDate.get(Calendar.YEAR) * 1000 + selectedDate.get(Calendar.DAY_OF_YEAR);
         for (int i = 0; i < events.size(); i++) {
             // All-day event times are read in UTC. Timed events use the default time zone.
             if (events.get(i).getAllDay() == 1) {
@@ -252,8 +254,8 @@ public class CalendarDataModule {
                 endDate.set(Calendar.MINUTE, 59);
                 endDate.set(Calendar.SECOND, 59);
                 endDate.set(Calendar.MILLISECOND, 0);
-                if ((selectedDate.get(Calendar.YEAR) == startDate.get(Calendar.YEAR) || selectedDate.get(Calendar.YEAR) == endDate.get(Calendar.YEAR))
-                        && (selectedDate.get(Calendar.DAY_OF_YEAR) >= startDate.get(Calendar.DAY_OF_YEAR) && selectedDate.get(Calendar.DAY_OF_YEAR) <= endDate.get(Calendar.DAY_OF_YEAR))) {
+                if (selectedDay >= startDate.get(Calendar.YEAR) * 1000 + startDate.get(Calendar.DAY_OF_YEAR)
+                        && selectedDay <= endDate.get(Calendar.YEAR) * 1000 + endDate.get(Calendar.DAY_OF_YEAR)) {
                     results.add(events.get(i));
                 }
             } else {
@@ -268,8 +270,8 @@ public class CalendarDataModule {
                 Calendar endDate = Calendar.getInstance();
                 endDate.setTimeInMillis(events.get(i).getEndTime());
                 endDate.add(Calendar.SECOND, -1);
-                if ((selectedDate.get(Calendar.YEAR) == startDate.get(Calendar.YEAR) || selectedDate.get(Calendar.YEAR) == endDate.get(Calendar.YEAR))
-                        && (selectedDate.get(Calendar.DAY_OF_YEAR) >= startDate.get(Calendar.DAY_OF_YEAR) && selectedDate.get(Calendar.DAY_OF_YEAR) <= endDate.get(Calendar.DAY_OF_YEAR))) {
+                if (selectedDay >= startDate.get(Calendar.YEAR) * 1000 + startDate.get(Calendar.DAY_OF_YEAR)
+                        && selectedDay <= endDate.get(Calendar.YEAR) * 1000 + endDate.get(Calendar.DAY_OF_YEAR)) {
                     results.add(events.get(i));
                 }
             }

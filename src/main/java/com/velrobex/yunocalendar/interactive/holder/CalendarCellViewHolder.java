@@ -176,8 +176,9 @@ public class CalendarCellViewHolder extends RecyclerView.ViewHolder {
             now.set(Calendar.SECOND,cell.getDateTime().get(Calendar.SECOND));
             now.set(Calendar.MILLISECOND,cell.getDateTime().get(Calendar.MILLISECOND));
 
-            // positive if in the future, negative if in the past, or zero is today.
-            long durationInDays=TimeUnit.MILLISECONDS.toDays(cell.getDateTime().getTimeInMillis()-now.getTimeInMillis());
+            // positive if in the future, negative if in the past, or zero is today; rounded, as a
+            // clock change makes one day 23 or 25 hours long.
+            long durationInDays=Math.round((double) (cell.getDateTime().getTimeInMillis()-now.getTimeInMillis()) / TimeUnit.DAYS.toMillis(1));
 
             // The today frame needs both today's date and a non-compact cell.
             if (!compact && durationInDays==0){
@@ -207,7 +208,8 @@ public class CalendarCellViewHolder extends RecyclerView.ViewHolder {
                     notesIcon.setVisibility(View.GONE);
                 }
 
-            // The event icon is set later, in the query callback. An empty result hides it.
+            // The event icon is set later, in the query callback. An empty result hides it, and so
+            // does the show-event-icon setting (isMondayFirst) being off.
             if (CalendarDataModule.getInstance().isMondayFirst(context)) {
                 cell.getCalendarEvents(context, new EventQueryCallback() {
                     @Override
@@ -219,6 +221,8 @@ public class CalendarCellViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 });
+            } else {
+                eventIcon.setVisibility(View.GONE);
             }
 
             iconsLayout.setVisibility(View.VISIBLE);
@@ -240,16 +244,19 @@ public class CalendarCellViewHolder extends RecyclerView.ViewHolder {
             Collections.sort(sortedFestiveDays);
 
             // The first two sorted entries are read directly, so the cell must hold at least two
-            // visible festive days. A resource id of 0 means no image, and the previous icon is
-            // then left in place.
+            // visible festive days. A resource id of 0 means no image, and the icon is cleared.
             if (sortedFestiveDays.get(0).getImageRes() != 0) {
                 holiday1Icon.setImageResource(sortedFestiveDays.get(0).getImageRes());
+            } else {
+                holiday1Icon.setImageDrawable(null);
             }
             festiveDay1Text.setText(sortedFestiveDays.get(0).getNameRes());
 
 
             if (sortedFestiveDays.get(1).getImageRes() != 0) {
                 holiday2Icon.setImageResource(sortedFestiveDays.get(1).getImageRes());
+            } else {
+                holiday2Icon.setImageDrawable(null);
             }
             festiveDay2Text.setText(sortedFestiveDays.get(1).getNameRes());
 

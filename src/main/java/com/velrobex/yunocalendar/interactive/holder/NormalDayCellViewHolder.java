@@ -129,11 +129,10 @@ public class NormalDayCellViewHolder extends RecyclerView.ViewHolder {
         // Calculate difference in milliseconds
         long differenceInMilliseconds = cell.getDateTime().getTimeInMillis() - today.getTimeInMillis();
 
-        // Convert to number of days
-        long differenceInDays = TimeUnit.MILLISECONDS.toDays(differenceInMilliseconds);
+        // Convert to number of days, rounded: across a clock change a day is 23 or 25 hours long
+        long differenceInDays = Math.round((double) differenceInMilliseconds / TimeUnit.DAYS.toMillis(1));
 
-        // toDays truncates toward zero, so 0 means the same day as now. Today's styling is never
-        // used in read-only mode.
+        // 0 means the same day as now. Today's styling is never used in read-only mode.
         if (!readOnly && differenceInDays == 0){
             if (cell.isSchoolHoliday()){
                 cellLayout.setBackgroundResource(R.drawable.bg_school_holiday_cell_selector_today);
@@ -169,8 +168,8 @@ public class NormalDayCellViewHolder extends RecyclerView.ViewHolder {
                 notesIcon.setVisibility(View.GONE);
             }
 
-            // Events are queried only when isMondayFirst holds. Otherwise eventIcon keeps the
-            // visibility it had before this bind.
+            // Events are queried only when isMondayFirst (the show-event-icon setting) holds.
+            // Otherwise the icon is hidden, also on a recycled holder.
             if (CalendarDataModule.getInstance().isMondayFirst(context)) {
 
                 cell.getCalendarEvents(context, new EventQueryCallback() {
@@ -184,6 +183,8 @@ public class NormalDayCellViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 });
+            } else {
+                eventIcon.setVisibility(View.GONE);
             }
 
             iconsLayout.setVisibility(View.VISIBLE);

@@ -120,11 +120,10 @@ public class SaturdayCellViewHolder extends RecyclerView.ViewHolder {
         // Calculate difference in milliseconds
         long differenceInMilliseconds = cell.getDateTime().getTimeInMillis() - today.getTimeInMillis();
 
-        // Convert to number of days
-        long differenceInDays = TimeUnit.MILLISECONDS.toDays(differenceInMilliseconds);
+        // Convert to number of days, rounded: across a clock change a day is 23 or 25 hours long
+        long differenceInDays = Math.round((double) differenceInMilliseconds / TimeUnit.DAYS.toMillis(1));
 
-        // toDays truncates toward zero, so only the current day gives 0. Read-only grids never get
-        // the today background.
+        // Only the current day gives 0. Read-only grids never get the today background.
         if (!readOnly && differenceInDays == 0){
             if (cell.isSchoolHoliday()){
                 cellLayout.setBackgroundResource(R.drawable.bg_school_holiday_cell_selector_today);
@@ -159,7 +158,8 @@ public class SaturdayCellViewHolder extends RecyclerView.ViewHolder {
                 notesIcon.setVisibility(View.GONE);
             }
 
-            // Outside this branch eventIcon is not touched and keeps its earlier visibility.
+            // Events are queried only when isMondayFirst (the show-event-icon setting) holds.
+            // Otherwise the icon is hidden, also on a recycled holder.
             if (CalendarDataModule.getInstance().isMondayFirst(context)) {
 
                 cell.getCalendarEvents(context, new EventQueryCallback() {
@@ -173,6 +173,8 @@ public class SaturdayCellViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 });
+            } else {
+                eventIcon.setVisibility(View.GONE);
             }
 
             iconsLayout.setVisibility(View.VISIBLE);

@@ -145,8 +145,8 @@ public class SingleFestiveDayCellViewHolder extends RecyclerView.ViewHolder {
         // Calculate difference in milliseconds
         long differenceInMilliseconds = cell.getDateTime().getTimeInMillis() - today.getTimeInMillis();
 
-        // Convert to number of days
-        long differenceInDays = TimeUnit.MILLISECONDS.toDays(differenceInMilliseconds);
+        // Convert to number of days, rounded: across a clock change a day is 23 or 25 hours long
+        long differenceInDays = Math.round((double) differenceInMilliseconds / TimeUnit.DAYS.toMillis(1));
 
         // Today is marked by showing todayFrame. The frame is always hidden in read-only mode, and
         // whenever the difference is not 0.
@@ -186,8 +186,8 @@ public class SingleFestiveDayCellViewHolder extends RecyclerView.ViewHolder {
                 notesIcon.setVisibility(View.GONE);
             }
 
-            // Events are loaded only when isMondayFirst holds. Otherwise eventIcon keeps its
-            // previous state.
+            // Events are loaded only when isMondayFirst (the show-event-icon setting) holds.
+            // Otherwise the icon is hidden, also on a recycled holder.
             if (CalendarDataModule.getInstance().isMondayFirst(context)) {
 
                 cell.getCalendarEvents(context, new EventQueryCallback() {
@@ -200,6 +200,8 @@ public class SingleFestiveDayCellViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 });
+            } else {
+                eventIcon.setVisibility(View.GONE);
             }
 
             iconsLayout.setVisibility(View.VISIBLE);
@@ -220,6 +222,8 @@ public class SingleFestiveDayCellViewHolder extends RecyclerView.ViewHolder {
         // Set holiday image
         if (visibleFestiveDays.get(0).getImageRes() != 0) {
             Glide.with(context).load(visibleFestiveDays.get(0).getImageRes()).into(holidayImage);
+        } else {
+            Glide.with(context).clear(holidayImage);
         }
 
         // Set festive day name

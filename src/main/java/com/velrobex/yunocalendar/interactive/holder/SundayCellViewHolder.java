@@ -119,11 +119,10 @@ public class SundayCellViewHolder extends RecyclerView.ViewHolder {
         // Calculate difference in milliseconds
         long differenceInMilliseconds = cell.getDateTime().getTimeInMillis() - today.getTimeInMillis();
 
-        // Convert to number of days
-        long differenceInDays = TimeUnit.MILLISECONDS.toDays(differenceInMilliseconds);
+        // Convert to number of days, rounded: across a clock change a day is 23 or 25 hours long
+        long differenceInDays = Math.round((double) differenceInMilliseconds / TimeUnit.DAYS.toMillis(1));
 
-        // toDays truncates toward zero, so 0 means today. Read-only mode never shows the today
-        // background.
+        // 0 means today. Read-only mode never shows the today background.
         if (!readOnly && differenceInDays == 0){
             if (cell.isSchoolHoliday()){
                 cellLayout.setBackgroundResource(R.drawable.bg_school_holiday_cell_selector_today);
@@ -157,8 +156,8 @@ public class SundayCellViewHolder extends RecyclerView.ViewHolder {
                 notesIcon.setVisibility(View.GONE);
             }
 
-            // eventIcon changes only inside this branch. When isMondayFirst is false it keeps its
-            // earlier visibility.
+            // Events are queried only when isMondayFirst (the show-event-icon setting) holds.
+            // Otherwise the icon is hidden, also on a recycled holder.
             if (CalendarDataModule.getInstance().isMondayFirst(context)) {
 
                 cell.getCalendarEvents(context, new EventQueryCallback() {
@@ -172,6 +171,8 @@ public class SundayCellViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 });
+            } else {
+                eventIcon.setVisibility(View.GONE);
             }
 
             iconsLayout.setVisibility(View.VISIBLE);

@@ -423,9 +423,12 @@ public class FestiveDay implements Comparable<FestiveDay> {
     @Override
     public int compareTo(FestiveDay o) {
         int comparison;
-        // If either calendar is missing, dates are ignored and only public holiday status decides
-        // the order. Two non-holidays, or two holidays, compare equal.
-        if (getCalendar() == null || o.getCalendar() == null) {
+        // A day with a calendar comes before one without, so the order stays transitive. If both
+        // calendars are missing, only public holiday status decides the order. Two non-holidays,
+        // or two holidays, compare equal.
+        if ((getCalendar() == null) != (o.getCalendar() == null)) {
+            comparison = getCalendar() == null ? 1 : -1;
+        } else if (getCalendar() == null) {
             // Without both calendars, public holidays are ranked first
             if (isPublicHoliday && !o.isPublicHoliday) {
                 comparison = -1;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.velrobex.ukcalendar.hijri.R;
@@ -68,6 +69,10 @@ public class MonthYearPickerDialog {
         int yearToUse = (year == -1) ? currentYear : year;
 
         builder = new AlertDialog.Builder(activity);
+        // A later build() takes the view out of the dialog it was shown in before.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         builder.setView(view);
         monthPicker = (NumberPicker) view.findViewById(R.id.monthNumberPicker);
 

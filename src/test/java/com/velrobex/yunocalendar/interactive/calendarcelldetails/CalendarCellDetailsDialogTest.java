@@ -43,8 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /** J5: the day details dialog opened on cells of CalendarDataModule from the single-month screen. */
@@ -139,6 +142,27 @@ public class CalendarCellDetailsDialogTest {
         assertEquals(String.valueOf(festive.getDateTime().get(Calendar.DAY_OF_MONTH)), text(root, R.id.text_view_day_of_month));
     }
 
+    @Test
+    public void relativeDayCountsCalendarDaysOverAClockChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            CalendarDataModule.clearInstance();
+            // A day on the other side of a clock change: mid-January from summer time, else July.
+            Calendar day = Calendar.getInstance();
+            boolean summer = day.getTimeZone().inDaylightTime(day.getTime());
+            if (!summer && day.get(Calendar.MONTH) > Calendar.JULY) {
+                day.add(Calendar.YEAR, 1);
+            }
+            day.set(Calendar.MONTH, summer ? Calendar.JANUARY : Calendar.JULY);
+            day.set(Calendar.DAY_OF_MONTH, 15);
+            long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, 15));
+            assertEquals(days > 0 ? days + " days to go" : -days + " days ago", text(open(cell(day)), R.id.text_view_relative));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     void editNote(View root, String note) {
         root.findViewById(R.id.text_view_notes).performClick();
         idle();
@@ -204,9 +228,27 @@ public class CalendarCellDetailsDialogTest {
         waitFor(() -> app.getString(R.string.add_event).contentEquals(button.getText()));
     }
 
+    @Test
+    public void eventOverNewYearIsListedOnItsFirstDayAndTheCursorClosed() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        Calendar eve = Calendar.getInstance();
+        eve.set(Calendar.MONTH, Calendar.DECEMBER);
+        eve.set(Calendar.DAY_OF_MONTH, 31);
+        eve.set(Calendar.HOUR_OF_DAY, 23);
+        eve.set(Calendar.MINUTE, 30);
+        CalendarProvider provider = Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        provider.insert(eve.getTimeInMillis(), "New Year party");
+
+        final RecyclerView events = open(cell(eve)).findViewById(R.id.recycler_view_events);
+        waitFor(() -> events.getAdapter() != null);
+        assertEquals(1, events.getAdapter().getItemCount());
+        assertTrue(provider.last.isClosed());
+    }
+
     /** A calendar provider over an in-memory SQLite events table. */
     public static class CalendarProvider extends ContentProvider {
         SQLiteDatabase db;
+        Cursor last;
 
         @Override
         public boolean onCreate() {
@@ -227,7 +269,7 @@ public class CalendarCellDetailsDialogTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("events", projection, selection, args, null, null, sortOrder);
+            return last = db.query("events", projection, selection, args, null, null, sortOrder);
         }
 
         @Override public String getType(Uri uri) { return null; }

@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads com.google.android.gms.ads.AdListener (not served by any registry).
+// Stand-in for play-services-ads com.google.android.gms.ads.AdListener (an ad service, not rebuilt here).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads com.google.android.gms.ads.AdRequest (not served by any registry).
+// Stand-in for play-services-ads com.google.android.gms.ads.AdRequest (an ad service, not rebuilt here).
 package com.google.android.gms.ads;
 
 import android.os.Bundle;

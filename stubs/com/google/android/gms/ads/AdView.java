@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads com.google.android.gms.ads.AdView (not served by any registry):
+// Stand-in for play-services-ads com.google.android.gms.ads.AdView (an ad service, not rebuilt here):
 // a banner view usable from layout XML; loading shows a plain placeholder instead of a served ad.
 package com.google.android.gms.ads;
 

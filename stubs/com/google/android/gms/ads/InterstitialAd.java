@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads com.google.android.gms.ads.InterstitialAd (not served by any registry):
+// Stand-in for play-services-ads com.google.android.gms.ads.InterstitialAd (an ad service, not rebuilt here):
 // loading succeeds at once without a network; show() opens and closes the ad in one step.
 package com.google.android.gms.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for play-services-analytics com.google.android.gms.analytics.GoogleAnalytics (not served by any registry).
+// Stand-in for play-services-analytics com.google.android.gms.analytics.GoogleAnalytics.
 package com.google.android.gms.analytics;
 
 import android.content.Context;

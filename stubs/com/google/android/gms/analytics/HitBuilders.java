@@ -1,4 +1,4 @@
-// Stand-in for play-services-analytics com.google.android.gms.analytics.HitBuilders (not served by any registry).
+// Stand-in for play-services-analytics com.google.android.gms.analytics.HitBuilders.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for play-services-analytics com.google.android.gms.analytics.Tracker (not served by any registry):
+// Stand-in for play-services-analytics com.google.android.gms.analytics.Tracker:
 // hits are written to the log with the current screen name instead of being uploaded.
 package com.google.android.gms.analytics;
 

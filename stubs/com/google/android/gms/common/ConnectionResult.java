@@ -1,4 +1,4 @@
-// Stand-in for play-services-base com.google.android.gms.common.ConnectionResult (not served by any registry).
+// Stand-in for play-services-base com.google.android.gms.common.ConnectionResult (part of Google sign-in, which is not rebuilt here).
 package com.google.android.gms.common;
 
 public final class ConnectionResult {

@@ -1,4 +1,4 @@
-// Stand-in for play-services-plus com.google.android.gms.plus.People (not served by any registry):
+// Stand-in for play-services-plus com.google.android.gms.plus.People (part of Google sign-in, which is not rebuilt here):
 // the Google+ profile of the signed-in account is none unless a test sets one.
 package com.google.android.gms.plus;
 

@@ -1,4 +1,4 @@
-// Stand-in for play-services-plus com.google.android.gms.plus.Plus (not served by any registry).
+// Stand-in for play-services-plus com.google.android.gms.plus.Plus (part of Google sign-in, which is not rebuilt here).
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.Api;

@@ -1,4 +1,4 @@
-// Stand-in for play-services-tasks com.google.android.gms.tasks.Task (not served by any registry):
+// Stand-in for play-services-tasks com.google.android.gms.tasks.Task (the Task type that the Firebase and Google sign-in stand-ins hand back):
 // the stand-ins finish their work at once, so a Task is already complete when it is returned.
 package com.google.android.gms.tasks;
 

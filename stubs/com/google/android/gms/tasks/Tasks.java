@@ -1,4 +1,4 @@
-// Stand-in for play-services-tasks com.google.android.gms.tasks.Tasks (not served by any registry).
+// Stand-in for play-services-tasks com.google.android.gms.tasks.Tasks (the Task type that the Firebase and Google sign-in stand-ins hand back).
 package com.google.android.gms.tasks;
 
 public final class Tasks {

@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads com.google.android.gms.ads.reward.RewardedVideoAd (not served by any registry):
+// Stand-in for play-services-ads com.google.android.gms.ads.reward.RewardedVideoAd (an ad service, not rebuilt here):
 // loading succeeds at once without a network; show() plays nothing and uses up the loaded ad.
 package com.google.android.gms.ads.reward;
 

@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads com.google.android.gms.ads.reward.RewardedVideoAdListener (not served by any registry).
+// Stand-in for play-services-ads com.google.android.gms.ads.reward.RewardedVideoAdListener (an ad service, not rebuilt here).
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {

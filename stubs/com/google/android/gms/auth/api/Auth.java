@@ -1,4 +1,4 @@
-// Stand-in for play-services-auth com.google.android.gms.auth.api.Auth (not served by any registry).
+// Stand-in for play-services-auth com.google.android.gms.auth.api.Auth (part of Google sign-in, which is not rebuilt here).
 package com.google.android.gms.auth.api;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;

@@ -1,4 +1,4 @@
-// Stand-in for play-services-base com.google.android.gms.common.api.GoogleApiClient (not served by any registry):
+// Stand-in for play-services-base com.google.android.gms.common.api.GoogleApiClient (part of Google sign-in, which is not rebuilt here):
 // an auto-managed client that is connected to the APIs it was built with; an API that needs a
 // signed-in Google account counts as connected only while one is signed in.
 package com.google.android.gms.common.api;

@@ -1,4 +1,4 @@
-// Stand-in for play-services-base com.google.android.gms.common.api.PendingResult (not served by any registry):
+// Stand-in for play-services-base com.google.android.gms.common.api.PendingResult (part of Google sign-in, which is not rebuilt here):
 // the stand-ins finish at once, so the result is already there and the callback runs straight away.
 package com.google.android.gms.common.api;
 

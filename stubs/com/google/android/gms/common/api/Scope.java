@@ -1,4 +1,4 @@
-// Stand-in for play-services-base com.google.android.gms.common.api.Scope (not served by any registry).
+// Stand-in for play-services-base com.google.android.gms.common.api.Scope (part of Google sign-in, which is not rebuilt here).
 package com.google.android.gms.common.api;
 
 public final class Scope {

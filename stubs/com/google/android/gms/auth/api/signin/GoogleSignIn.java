@@ -1,4 +1,4 @@
-// Stand-in for play-services-auth com.google.android.gms.auth.api.signin.GoogleSignIn (not served by any registry):
+// Stand-in for play-services-auth com.google.android.gms.auth.api.signin.GoogleSignIn (part of Google sign-in, which is not rebuilt here):
 // holds the Google account of this device (none unless a test sets one) and the signed-in account.
 package com.google.android.gms.auth.api.signin;
 

@@ -1,4 +1,4 @@
-// Stand-in for play-services-auth com.google.android.gms.auth.api.signin.GoogleSignInAccount (not served by any registry).
+// Stand-in for play-services-auth com.google.android.gms.auth.api.signin.GoogleSignInAccount (part of Google sign-in, which is not rebuilt here).
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;

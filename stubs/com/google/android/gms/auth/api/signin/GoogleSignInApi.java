@@ -1,4 +1,4 @@
-// Stand-in for play-services-auth com.google.android.gms.auth.api.signin.GoogleSignInApi (not served by any registry):
+// Stand-in for play-services-auth com.google.android.gms.auth.api.signin.GoogleSignInApi (part of Google sign-in, which is not rebuilt here):
 // the sign-in screen is not rebuilt. A run or test plays it by handing back a result intent that names the
 // account picked (AccountManager.KEY_ACCOUNT_NAME, the email of the device account set by GoogleSignIn.setAccount);
 // no data, or data that names no device account, is a cancelled sign-in.

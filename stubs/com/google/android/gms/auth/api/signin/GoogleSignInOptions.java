@@ -1,4 +1,4 @@
-// Stand-in for play-services-auth com.google.android.gms.auth.api.signin.GoogleSignInOptions (not served by any registry).
+// Stand-in for play-services-auth com.google.android.gms.auth.api.signin.GoogleSignInOptions (part of Google sign-in, which is not rebuilt here).
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;

@@ -1,4 +1,4 @@
-// Stand-in for play-services-plus com.google.android.gms.plus.model.people.Person (not served by any registry).
+// Stand-in for play-services-plus com.google.android.gms.plus.model.people.Person (part of Google sign-in, which is not rebuilt here).
 package com.google.android.gms.plus.model.people;
 
 import java.util.List;

@@ -37,7 +37,7 @@ public class FullScreenImageActivity extends BaseSignInActivity {
 
         // Must run before setupViews, which reads imageFilePath to build the File that Glide
         // loads.
-        showRemoveAdsThankYou();
+        readImageFilePath();
 
         setupViews();
     }
@@ -50,7 +50,7 @@ public class FullScreenImageActivity extends BaseSignInActivity {
 
 
     // Reads the path of the image to show from the intent extras.
-    private void showRemoveAdsThankYou() {
+    private void readImageFilePath() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // The extra is a plain filesystem path, not a URI string, because it is wrapped in a

@@ -46,7 +46,7 @@ public class CalendarCellDialogFragment extends DialogFragment {
                 return;
             }
             // On the back stack so Back closes the dialog.
-            transaction.addToBackStack((String)null);
+            transaction.addToBackStack(null);
             CalendarCellDialogFragment calendarCellDialogFragment = CalendarCellDialogFragment.newInstance(calendarCell);
             calendarCellDialogFragment.show(transaction, "CalendarCellDlgFrgmnt");
         } catch (IllegalStateException e) {

@@ -422,7 +422,7 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
                     String monthFormatted = month < 10 ? "0" + String.valueOf(month) : String.valueOf(month);
                     String dayFormatted = day < 10 ? "0" + String.valueOf(day) : String.valueOf(day);
 
-                    cellListener.onClick((CalendarCell) CalendarDataModule.getInstance().getCellsForYear(year, context)
+                    cellListener.onClick(CalendarDataModule.getInstance().getCellsForYear(year, context)
                             .get(String.valueOf(year) + monthFormatted + dayFormatted));
                 }
             }, 50);

@@ -631,7 +631,7 @@ public class CalendarCellDetailsDialog extends DialogFragment {
 				}
 
 				@Override
-				public void onError(String s) {
+				public void onError(String message) {
 					if (getActivity() != null && !isDetached()) {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
@@ -640,7 +640,7 @@ public class CalendarCellDetailsDialog extends DialogFragment {
 							}
 						});
 					}
-					Log.e(TAG, s);
+					Log.e(TAG, message);
 				}
 			});
 		}

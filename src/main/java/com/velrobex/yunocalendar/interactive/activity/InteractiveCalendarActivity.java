@@ -343,7 +343,7 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
 
     @Subscribe
     public void onEvent(final GetCalendarPermission event) {
-        // Answered as in the other calendar hosts.
+        // Once the permission is granted, action 0 adds an event and any other shows the events.
         if (!isFinishing()) {
             PermissionHelper.requestCalendarPermission(context, new PermissionHelper.PermissionCallback() {
                 @Override

@@ -131,7 +131,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
                 AnalyticsHelper.logEvent2(LongWeekendActivity.this, "Long Weekend Screen", "Started Interactive Calendar");
                 // The item's month gets 1 added before it is passed, because the interactive
                 // screen takes 1-based months.
-                InteractiveCalendarSingleMonthActivity.start2(LongWeekendActivity.this,
+                InteractiveCalendarSingleMonthActivity.start(LongWeekendActivity.this,
                         action.getYear(),
                         action.getMonth() + 1,
                         -1,

@@ -148,7 +148,7 @@ public class SchoolTermsActivity extends BaseSignInActivity {
                 AnalyticsHelper.logEvent2(SchoolTermsActivity.this, "School Terms Screen", "Started Interactive Calendar");
                 // The month passed on is one above the item's value; for example, an item month of
                 // 0 is passed as 1.
-                InteractiveCalendarSingleMonthActivity.start2(SchoolTermsActivity.this, item.getYear(), item.getMonth() + 1, -1, false);
+                InteractiveCalendarSingleMonthActivity.start(SchoolTermsActivity.this, item.getYear(), item.getMonth() + 1, -1, false);
                 finish();
             } else if (item.getType() == 2) {
                 AnalyticsHelper.logEvent2(SchoolTermsActivity.this, "School Terms Screen", "Started Long Weekend");

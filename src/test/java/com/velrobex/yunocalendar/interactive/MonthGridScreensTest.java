@@ -155,7 +155,7 @@ public class MonthGridScreensTest {
 
     @Test
     public void singleMonthShowsDaysAndStripStartsAnotherMonth() {
-        InteractiveCalendarSingleMonthActivity.start2(caller, 2026, 2, -1, false);
+        InteractiveCalendarSingleMonthActivity.start(caller, 2026, 2, -1, false);
         InteractiveCalendarSingleMonthActivity activity = start(InteractiveCalendarSingleMonthActivity.class,
                 shadowOf(caller).getNextStartedActivity()).get();
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView();

@@ -102,7 +102,7 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
      * year 0 falls back to today in onCreate. The finish events are posted before startActivity,
      * so they target only instances that already exist, never the one being started.
      */
-    public static void start2(Context context,
+    public static void start(Context context,
                               int year,
                               int month,
                               int day,
@@ -135,8 +135,8 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
             if (item.getType() == 1) {
                 AnalyticsHelper.logEvent2(InteractiveCalendarSingleMonthActivity.this, "Interactive Calendar", "Started Interactive Calendar");
                 // Action items hold a zero-based month (see createActionAdapter), so +1 turns it
-                // into the 1-based month start2 expects. Day -1 means no cell dialog opens.
-                InteractiveCalendarSingleMonthActivity.start2(InteractiveCalendarSingleMonthActivity.this, item.getYear(), item.getMonth() + 1, -1, false);
+                // into the 1-based month start expects. Day -1 means no cell dialog opens.
+                InteractiveCalendarSingleMonthActivity.start(InteractiveCalendarSingleMonthActivity.this, item.getYear(), item.getMonth() + 1, -1, false);
                 finish();
             } else if (item.getType() == 2) {
                 AnalyticsHelper.logEvent2(InteractiveCalendarSingleMonthActivity.this,"Interactive Calendar", "Started Long Weekend");
@@ -239,8 +239,8 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
 
                             if (hasChangedMonthYear) {
                                 // Passes false, so back from the new screen just finishes. This
-                                // instance is closed by the finish event that start2 posts.
-                                InteractiveCalendarSingleMonthActivity.start2(context, picker.getSelectedYear(), picker.getSelectedMonth() + 1, -1, false);
+                                // instance is closed by the finish event that start posts.
+                                InteractiveCalendarSingleMonthActivity.start(context, picker.getSelectedYear(), picker.getSelectedMonth() + 1, -1, false);
                             }
                         }
                     },
@@ -483,8 +483,8 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
 
     @Subscribe
     public void onEvent(FinishActivityEvent event) {
-        // Matches the simple class name without regard to case, which is what start2 posts. Every
-        // open instance of this screen finishes, including the one that called start2.
+        // Matches the simple class name without regard to case, which is what start posts. Every
+        // open instance of this screen finishes, including the one that called start.
         if (event.getActivityName().equalsIgnoreCase(getClass().getSimpleName())) {
             finish();
         }

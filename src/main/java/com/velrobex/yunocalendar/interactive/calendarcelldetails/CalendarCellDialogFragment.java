@@ -35,7 +35,7 @@ public class CalendarCellDialogFragment extends DialogFragment {
     CalendarMonthAdapter cellAdapter;
     private CalendarCell cell;
 
-    public static void showCellDialog(int pagerPosition, FragmentManager fragmentManager, CalendarCell calendarCell){
+    public static void showCellDialog(int requestCode, FragmentManager fragmentManager, CalendarCell calendarCell){
         try {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Only one dialog under this tag at a time. A second request is dropped until the

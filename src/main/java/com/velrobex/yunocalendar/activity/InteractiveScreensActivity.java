@@ -25,7 +25,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialCommunityIcons;
 import com.velrator.permission.PermissionHelper;
-import com.ukcalendar.placeholder.Unused;
 import com.velrobex.ukcalendar.hijri.R;
 import com.velrobex.yunocalendar.fragment.ChineseCalendarFragment;
 import com.velrobex.yunocalendar.fragment.SchoolTermsFragment;

@@ -686,7 +686,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
     /**
      * This returns zoomMode.
      */
-    public boolean showRemoveAdsThankYou() {
+    public boolean isZoomMode() {
         if (zoomMode) {
             return true;
         } else {

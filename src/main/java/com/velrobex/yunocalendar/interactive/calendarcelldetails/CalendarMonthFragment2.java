@@ -289,7 +289,7 @@ public class CalendarMonthFragment2 extends Fragment {
 
 
                     // Enter zoom mode once the content has been laid out.
-                    if(getActivity() instanceof InteractiveScreensActivity && ((InteractiveScreensActivity)getActivity()).showRemoveAdsThankYou()) {
+                    if(getActivity() instanceof InteractiveScreensActivity && ((InteractiveScreensActivity)getActivity()).isZoomMode()) {
                         // The snapshot needs a measured width and height, and Bitmap.createBitmap
                         // throws for a zero size, so zoom mode is entered only after a layout
                         // pass. The listener removes itself so this runs once.

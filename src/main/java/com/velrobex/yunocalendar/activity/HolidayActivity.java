@@ -170,7 +170,7 @@ public class HolidayActivity extends BaseSignInActivity {
             }
         });
 
-        showRemoveAdsThankYou();
+        initViews();
 
     }
 
@@ -178,7 +178,7 @@ public class HolidayActivity extends BaseSignInActivity {
      * Binds the list views, hides the region spinner and fills the month spinner. It must run
      * before loadFestivals, which uses recyclerView and emptyListIcon.
      */
-    private void showRemoveAdsThankYou() {
+    private void initViews() {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 

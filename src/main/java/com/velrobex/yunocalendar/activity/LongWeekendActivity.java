@@ -93,7 +93,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // Must run before the delayed scroll below, which reads the selectedIndex set here.
-        recyclerView.setAdapter(showRemoveAdsThankYou());
+        recyclerView.setAdapter(createActionAdapter());
 
         int margin = getResources().getDimensionPixelSize(R.dimen.cell_margin);
         recyclerView.addItemDecoration(new SpaceItemDecoration(margin));
@@ -208,7 +208,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
      * item matches, nothing is selected and selectedIndex keeps its current value (0 on first
      * use). Reads year and specialScreen, so it must run after they are taken from the intent.
      */
-    private SingleCalendarActionAdapter showRemoveAdsThankYou() {
+    private SingleCalendarActionAdapter createActionAdapter() {
         ArrayList<SingleCalendarScreenActionItem> items = MainScreenActions.createSingleCalendarActions(context, year);
         if (specialScreen) {
             //Look for special long weekend
@@ -230,8 +230,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
                 }
             }
         }
-        SingleCalendarActionAdapter adapter = new SingleCalendarActionAdapter(context, items, itemClickListener);
-        return adapter;
+        return new SingleCalendarActionAdapter(context, items, itemClickListener);
     }
 
     @Override

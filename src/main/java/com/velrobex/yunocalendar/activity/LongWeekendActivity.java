@@ -381,7 +381,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Stays true for the share, zoom and home items, which are handled here.
-        boolean b = true;
+        boolean handled = true;
 
         if (item.getItemId() == R.id.menu_share) {
             shareLongWeekend();
@@ -400,10 +400,10 @@ public class LongWeekendActivity extends BaseSignInActivity {
             onBackPressed();
         }
         else {
-            b =  super.onOptionsItemSelected(item);
+            handled =  super.onOptionsItemSelected(item);
         }
 
-        return b;
+        return handled;
     }
 
     private void shareLongWeekend() {

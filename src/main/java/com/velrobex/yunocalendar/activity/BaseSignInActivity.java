@@ -481,15 +481,15 @@ public abstract class BaseSignInActivity extends AppCompatActivity
 
             if (plusInfo.hasPlacesLived()) {
                 // The Plus lists are copied into new ArrayLists before being stored on the user.
-                ArrayList<Person.PlacesLived> l = new ArrayList<Person.PlacesLived>();
-                l.addAll(plusInfo.getPlacesLived());
-                ncUser.setPlacesLived(l);
+                ArrayList<Person.PlacesLived> placesLived = new ArrayList<Person.PlacesLived>();
+                placesLived.addAll(plusInfo.getPlacesLived());
+                ncUser.setPlacesLived(placesLived);
             }
 
             if (plusInfo.hasOrganizations()) {
-                ArrayList<Person.Organizations> l = new ArrayList<Person.Organizations>();
-                l.addAll(plusInfo.getOrganizations());
-                ncUser.setOrganizations(l);
+                ArrayList<Person.Organizations> organizations = new ArrayList<Person.Organizations>();
+                organizations.addAll(plusInfo.getOrganizations());
+                ncUser.setOrganizations(organizations);
             }
         }
 

@@ -736,9 +736,9 @@ public class SettingsActivity extends BaseSignInActivity {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            Log.d(TAG, "onAdFailedToLoad errorCode: " + i);
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            Log.d(TAG, "onAdFailedToLoad errorCode: " + errorCode);
+            super.onAdFailedToLoad(errorCode);
         }
 
         @Override

@@ -128,7 +128,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
         ArrayList<MainScreenActionItem> tabItems = MainScreenActions.createMainScreenActions(context, year);
         int selectedItemIndex = 0;
         for (int i = 0; i < tabItems.size(); i++) {
-            if (tabItems.get(i).getType() == 1) {
+            if (tabItems.get(i).getType() == MainScreenActionItem.TYPE_CALENDAR) {
                 // Tab months are zero-based, while the month argument is 1-based. If no type-1 tab
                 // matches, index 0 is used.
                 if (tabItems.get(i).getMonth() + 1 == month) {
@@ -292,13 +292,13 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
         for (int i = 0; i < tabItems.size(); i++) {
             String pageTitle = tabItems.get(i).getDisplayText();
 
-            if (tabItems.get(i).getType() == 2) {
+            if (tabItems.get(i).getType() == MainScreenActionItem.TYPE_LONG_WEEKEND) {
                 adapter.addPage(ChineseCalendarFragment.newInstance(tabItems.get(i).getYear(), false), pageTitle);
-            } else if (tabItems.get(i).getType() == 3) {
+            } else if (tabItems.get(i).getType() == MainScreenActionItem.TYPE_SPECIAL_LONG_WEEKEND) {
                 adapter.addPage(ChineseCalendarFragment.newInstance(tabItems.get(i).getYear(), true), pageTitle);
-            } else if (tabItems.get(i).getType() == 4) {
+            } else if (tabItems.get(i).getType() == MainScreenActionItem.TYPE_SCHOOL_TERMS) {
                 adapter.addPage(SchoolTermsFragment.newInstance(tabItems.get(i).getYear()), pageTitle);
-            } else if (tabItems.get(i).getType() == 1) {
+            } else if (tabItems.get(i).getType() == MainScreenActionItem.TYPE_CALENDAR) {
                 // Tab months are zero-based, but the fragment takes a 1-based month.
                 CalendarMonthFragment2 f = CalendarMonthFragment2.newInstance(tabItems.get(i).getYear(), tabItems.get(i).getMonth() + 1);
                 f.setTitleClickListener(eventItemListener);
@@ -334,8 +334,8 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
 
             // Types 0 and 4 hide the zoom item and show the zoom-mode subtitle and icon. zoomMode
             // itself is left unchanged, so other pages restore the previous mode.
-            if (actionItem.getType() == 0
-                    || actionItem.getType() == 4) {
+            if (actionItem.getType() == MainScreenActionItem.TYPE_IMAGE
+                    || actionItem.getType() == MainScreenActionItem.TYPE_SCHOOL_TERMS) {
                 // The menu may not exist yet before onCreateOptionsMenu. enterZoomMode and
                 // enterTouchMode dereference it, so they run only when the item was found.
                 if (zoomMenuItem != null) {
@@ -352,7 +352,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
                     }
                 }
 
-                if (actionItem.getType() == 1) {
+                if (actionItem.getType() == MainScreenActionItem.TYPE_CALENDAR) {
                     // Load the calendar for this selected page
                     // once scrolling has settled
 
@@ -433,7 +433,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
                             // If month is changed on same year, just jump to that view pager item
                             if (tabItems.get(viewPager.getCurrentItem()).getMonth() + 1 != selectedMonth && tabItems.get(viewPager.getCurrentItem()).getYear() == selectedYear) {
                                 for (int i = 0; i < tabItems.size(); i++) {
-                                    if (tabItems.get(i).getType() == 1
+                                    if (tabItems.get(i).getType() == MainScreenActionItem.TYPE_CALENDAR
                                             && tabItems.get(i).getMonth() == monthYearPicker.getSelectedMonth()) {
                                         viewPager.setCurrentItem(i);
                                         return;
@@ -444,7 +444,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
                                 ArrayList<MainScreenActionItem> tabItems = MainScreenActions.createMainScreenActions(context, monthYearPicker.getSelectedYear());
                                 int selectedItemIndex = 0;
                                 for (int i = 0; i < tabItems.size(); i++) {
-                                    if (tabItems.get(i).getType() == 1
+                                    if (tabItems.get(i).getType() == MainScreenActionItem.TYPE_CALENDAR
                                             && tabItems.get(i).getMonth() == monthYearPicker.getSelectedMonth()) {
                                         selectedItemIndex = i;
                                         break;
@@ -641,7 +641,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
         enterTouchMode();  // Default touch mode when screen created
 
         // Hide the zoom button on pages of type 0 or 4
-        if (viewPager != null && tabItems != null && (tabItems.get(viewPager.getCurrentItem()).getType() == 0 || tabItems.get(viewPager.getCurrentItem()).getType() == 4)) {
+        if (viewPager != null && tabItems != null && (tabItems.get(viewPager.getCurrentItem()).getType() == MainScreenActionItem.TYPE_IMAGE || tabItems.get(viewPager.getCurrentItem()).getType() == MainScreenActionItem.TYPE_SCHOOL_TERMS)) {
             menu.findItem(R.id.menu_zoom).setVisible(false);
             enterZoomMode();
         }

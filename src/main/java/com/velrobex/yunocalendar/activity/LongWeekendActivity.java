@@ -35,6 +35,7 @@ import com.velrobex.yunocalendar.interactive.eventbus.ChangeToZoomMode;
 import com.velrobex.yunocalendar.interactive.eventbus.OnZoomMenuClick;
 import com.velrobex.yunocalendar.interactive.eventbus.SetToolbarTitleEvent;
 import com.velrobex.yunocalendar.interactive.model.Region;
+import com.velrobex.yunocalendar.model.MainScreenActionItem;
 import com.velrobex.yunocalendar.model.NcUser;
 import com.velrobex.yunocalendar.model.SingleCalendarScreenActionItem;
 
@@ -127,7 +128,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
     private SingleCalendarActionAdapter.OnSingleCalendarActionClickListener itemClickListener = new SingleCalendarActionAdapter.OnSingleCalendarActionClickListener() {
         @Override
         public void onClick(final SingleCalendarScreenActionItem action, int position) {
-            if (action.getType() == 1) {
+            if (action.getType() == MainScreenActionItem.TYPE_CALENDAR) {
                 AnalyticsHelper.logEvent2(LongWeekendActivity.this, "Long Weekend Screen", "Started Interactive Calendar");
                 // The item's month gets 1 added before it is passed, because the interactive
                 // screen takes 1-based months.
@@ -138,7 +139,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
                         false);
                 finish();
             }
-            else if (action.getType() == 2) { //Long Weekend Calendar
+            else if (action.getType() == MainScreenActionItem.TYPE_LONG_WEEKEND) { //Long Weekend Calendar
                 AnalyticsHelper.logEvent2(LongWeekendActivity.this, "Long Weekend Screen", "Started Long Weekend");
                 // Compares ids with the "all regions" entry. Only then is a specific region chosen
                 // and passed as the "region" extra.
@@ -165,7 +166,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
                     startActivity(intent);
                 }
             }
-            else if (action.getType() == 3) {
+            else if (action.getType() == MainScreenActionItem.TYPE_SPECIAL_LONG_WEEKEND) {
                 AnalyticsHelper.logEvent2(LongWeekendActivity.this, "Long Weekend Screen", "Started Special Long Weekend");
                 Intent intent = new Intent(context, LongWeekendActivity.class);
                 intent.putExtra("year", action.getYear());
@@ -173,7 +174,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
                 startActivity(intent);
                 finish();
             }
-            else if (action.getType() == 4) {
+            else if (action.getType() == MainScreenActionItem.TYPE_SCHOOL_TERMS) {
                 AnalyticsHelper.logEvent2(LongWeekendActivity.this, "Long Weekend Screen", "Started School Terms");
                 if (RegionPreferences.loadRegion(context).getId() == RegionProvider.getRegionAll().getId()) {
                     RegionDialog.showRegionPicker(context, false, true, new RegionDialog.RegionSelectionListener() {
@@ -213,7 +214,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
         if (specialScreen) {
             //Look for special long weekend
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).getType() == 3) {
+                if (items.get(i).getType() == MainScreenActionItem.TYPE_SPECIAL_LONG_WEEKEND) {
                     items.get(i).setSelected(true);
                     selectedIndex = i;
                     break;
@@ -223,7 +224,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
         else {
             //Look for normal long weekend
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).getType() == 2) {
+                if (items.get(i).getType() == MainScreenActionItem.TYPE_LONG_WEEKEND) {
                     items.get(i).setSelected(true);
                     selectedIndex = i;
                     break;

@@ -31,6 +31,7 @@ import com.velrobex.yunocalendar.holidays.RegionProvider;
 import com.velrobex.yunocalendar.holidays.YearPreferences;
 import com.velrobex.yunocalendar.interactive.activity.InteractiveCalendarSingleMonthActivity;
 import com.velrobex.yunocalendar.interactive.model.Region;
+import com.velrobex.yunocalendar.model.MainScreenActionItem;
 import com.velrobex.yunocalendar.model.NcUser;
 import com.velrobex.yunocalendar.model.SingleCalendarScreenActionItem;
 
@@ -144,13 +145,13 @@ public class SchoolTermsActivity extends BaseSignInActivity {
     private SingleCalendarActionAdapter.OnSingleCalendarActionClickListener itemClickListener = new SingleCalendarActionAdapter.OnSingleCalendarActionClickListener() {
         @Override
         public void onClick(final SingleCalendarScreenActionItem item, int position) {
-            if (item.getType() == 1) {
+            if (item.getType() == MainScreenActionItem.TYPE_CALENDAR) {
                 AnalyticsHelper.logEvent2(SchoolTermsActivity.this, "School Terms Screen", "Started Interactive Calendar");
                 // The month passed on is one above the item's value; for example, an item month of
                 // 0 is passed as 1.
                 InteractiveCalendarSingleMonthActivity.start(SchoolTermsActivity.this, item.getYear(), item.getMonth() + 1, -1, false);
                 finish();
-            } else if (item.getType() == 2) {
+            } else if (item.getType() == MainScreenActionItem.TYPE_LONG_WEEKEND) {
                 AnalyticsHelper.logEvent2(SchoolTermsActivity.this, "School Terms Screen", "Started Long Weekend");
                 // When the saved region is the "all" region, a concrete region is asked for first.
                 // Cancelling the picker leaves this screen as it is.
@@ -178,14 +179,14 @@ public class SchoolTermsActivity extends BaseSignInActivity {
                     startActivity(intent);
                     finish();
                 }
-            } else if (item.getType() == 3) {
+            } else if (item.getType() == MainScreenActionItem.TYPE_SPECIAL_LONG_WEEKEND) {
                 AnalyticsHelper.logEvent2(SchoolTermsActivity.this, "School Terms Screen", "Started Special Long Weekend");
                 Intent intent = new Intent(context, LongWeekendActivity.class);
                 intent.putExtra("year", item.getYear());
                 intent.putExtra("isSpecialScreenKey", true);
                 startActivity(intent);
                 finish();
-            } else if (item.getType() == 4) {
+            } else if (item.getType() == MainScreenActionItem.TYPE_SCHOOL_TERMS) {
                 AnalyticsHelper.logEvent2(SchoolTermsActivity.this, "School Terms Screen", "Started School Terms");
                 // Without a "region" extra, the new instance's onCreate falls back to the saved
                 // region preference.
@@ -220,7 +221,7 @@ public class SchoolTermsActivity extends BaseSignInActivity {
     private SingleCalendarActionAdapter createActionAdapter() {
         ArrayList<SingleCalendarScreenActionItem> items = MainScreenActions.createSingleCalendarActions(context, year);
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getType() == 4) {
+            if (items.get(i).getType() == MainScreenActionItem.TYPE_SCHOOL_TERMS) {
                 items.get(i).setSelected(true);
                 selectedIndex = i;
                 break;

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -118,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
         if (record == null) { // First installation
             try {
                 TermsDialogFragment tnCDialog = new TermsDialogFragment();
-                tnCDialog.setStyle(0, R.style.TnCDialog);
+                tnCDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.TnCDialog);
                 getSupportFragmentManager().beginTransaction()
                         .add(tnCDialog, "TnCDialogFragment")
                         .commitAllowingStateLoss();

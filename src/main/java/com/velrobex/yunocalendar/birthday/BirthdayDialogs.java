@@ -92,8 +92,7 @@ public class BirthdayDialogs {
         }
 
         String format = context.getString(R.string.date_format_pattern);
-        String birthdayString = new SimpleDateFormat(format, LocaleHelper.getLocale(context)).format(birthdayCal.getTime());
-        return birthdayString;
+        return new SimpleDateFormat(format, LocaleHelper.getLocale(context)).format(birthdayCal.getTime());
     }
 
     /**

@@ -8,8 +8,7 @@ public class FcmTokenStorage {
 
     public static String getFcmToken(Context context) {
         // Reads the preference key written by setFcmToken. Both must keep the same key string.
-        String token = PreferenceUtils.getString(context, "fcmTokenKey");
-        return token;
+        return PreferenceUtils.getString(context, "fcmTokenKey");
     }
 
     public static void setFcmToken(Context context, String fcmToken) {

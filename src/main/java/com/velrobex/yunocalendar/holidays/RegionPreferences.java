@@ -22,8 +22,7 @@ public class RegionPreferences {
         String json = SharedPreferenceUtils.getString(context, "regionToShowDataKey");
         if(!TextUtils.isEmpty(json)){
             Region region = Region.fromJson(json);
-            Region regionObj = Region.regionIdToRegion(region.getId());
-            return regionObj;
+            return Region.regionIdToRegion(region.getId());
         }else{
             return null;
         }

@@ -30,8 +30,7 @@ public class Day {
      */
     public String formatDayOfWeek(Context context) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE", LocaleHelper.getLocale(context));
-        String day = simpleDateFormat.format(getDate().getTime()).toUpperCase();
-        return day;
+        return simpleDateFormat.format(getDate().getTime()).toUpperCase();
     }
 
     /**

@@ -39,9 +39,8 @@ public class MonthView extends LinearLayout {
 
         tvMonthName = (TextView) findViewById(R.id.text_view_month_name);
         flowLayout = (FlowLayout) findViewById(R.id.flow_layout);
-        final int w = width;
         // Fixes the flow layout width to the given value so week blocks wrap within it.
-        flowLayout.getLayoutParams().width = w;
+        flowLayout.getLayoutParams().width = width;
         tvMonthName.setText(month.getTitle());
         // Clears anything the inflated layout already placed in the flow layout, so it holds only
         // week blocks and spacers.

@@ -29,8 +29,7 @@ public class TongShengAdapter extends RecyclerView.Adapter<TongShengAdapter.Tong
     public TongShengViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        TongShengViewHolder viewHolder = new TongShengViewHolder(inflater.inflate(R.layout.layout_tongsheng_activity, null));
-        return viewHolder;
+        return new TongShengViewHolder(inflater.inflate(R.layout.layout_tongsheng_activity, null));
     }
 
     @Override

@@ -123,8 +123,7 @@ public class TongShengRepository {
                     return null;
                 } else {
                     Gson gson = new Gson();
-                    TongShengDay toChineseDay = gson.fromJson(dataValue, TongShengDay.class);
-                    return toChineseDay;
+                    return gson.fromJson(dataValue, TongShengDay.class);
                 }
             } else {
                 return null;

@@ -144,8 +144,7 @@ public class HijriCalendar {
         anchorYear++;
       }
     }
-    int[] hijri = new int[] { anchorYear, anchorMonth, idx, day.get(Calendar.DAY_OF_WEEK) };
-    return hijri;
+    return new int[] { anchorYear, anchorMonth, idx, day.get(Calendar.DAY_OF_WEEK) };
   }
 
   /**
@@ -166,15 +165,11 @@ public class HijriCalendar {
      * monthOfYear must be 0-11, or the array access throws.
      */
     public static String getMonthAbbreviation(int monthOfYear) {
-        String monthAbbreviation = MONTH_ABBREVIATIONS[monthOfYear];
-
-        return monthAbbreviation;
+        return MONTH_ABBREVIATIONS[monthOfYear];
     }
 
     public static String getMonthName(int monthOfYear) {
-        String monthName = MONTH_NAMES[monthOfYear];
-
-        return monthName;
+        return MONTH_NAMES[monthOfYear];
     }
 
   /**

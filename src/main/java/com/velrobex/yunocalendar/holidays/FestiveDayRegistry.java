@@ -24,21 +24,21 @@ public class FestiveDayRegistry {
             // A fresh Calendar at the current instant. Any branch that sets no date leaves today's
             // date, and the entry is keyed under today.
             Calendar festiveDayCal = Calendar.getInstance();
-            if (festiveDay.getType() == 0) {
+            if (festiveDay.getType() == FestiveDay.TYPE_ANNUAL) {
                 // Stored months are 1 to 12, Calendar months 0 to 11, hence the -1.
                 festiveDayCal.set(year, festiveDay.getMonth() - 1, festiveDay.getDayOfMonth());
-            } else if (festiveDay.getType() == 1) {
+            } else if (festiveDay.getType() == FestiveDay.TYPE_ANNUAL_WITH_START_YEAR) {
                 if (year >= festiveDay.getStartYear()) {
                     festiveDayCal.set(year, festiveDay.getMonth() - 1, festiveDay.getDayOfMonth());
                 } else {
                     // Type 1 before its start year is left out of the map entirely.
                     continue;
                 }
-            } else if (festiveDay.getType() == 2 || festiveDay.getType() == 3) {
+            } else if (festiveDay.getType() == FestiveDay.TYPE_CHINESE_LUNAR_ANNUAL || festiveDay.getType() == FestiveDay.TYPE_HIJRI_ANNUAL) {
                 // these types keep the current date
-            } else if (festiveDay.getType() == 5 || festiveDay.getType() == 6) {
-                if (festiveDay.getType() == 5 ||
-                        (festiveDay.getType() == 6 && year >= festiveDay.getStartYear())) {
+            } else if (festiveDay.getType() == FestiveDay.TYPE_SPECIFIC_WEEK_AND_MONTH || festiveDay.getType() == FestiveDay.TYPE_SPECIFIC_WEEK_AND_MONTH_WITH_START_YEAR) {
+                if (festiveDay.getType() == FestiveDay.TYPE_SPECIFIC_WEEK_AND_MONTH ||
+                        (festiveDay.getType() == FestiveDay.TYPE_SPECIFIC_WEEK_AND_MONTH_WITH_START_YEAR && year >= festiveDay.getStartYear())) {
                     festiveDayCal.set(year, festiveDay.getMonth() - 1, festiveDay.getDayOfMonth());
                     // Search starts on the 1st of the month.
                     festiveDayCal.set(year, festiveDay.getMonth() - 1, 1);
@@ -64,7 +64,7 @@ public class FestiveDayRegistry {
                     // Type 6 before its start year is left out of the map entirely.
                     continue;
                 }
-            } else if (festiveDay.getType() == 4) {
+            } else if (festiveDay.getType() == FestiveDay.TYPE_ONE_TIME) {
                 // One-time days use their own year, so they are keyed under that year whatever
                 // year was requested.
                 festiveDayCal.set(festiveDay.getYear(), festiveDay.getMonth() - 1, festiveDay.getDayOfMonth());

@@ -124,19 +124,19 @@ public class ReminderJob extends DailyJob {
             // Christian switches. Any other code gets no reminder.
             if (days.get(i).isPublicHoliday() && ReminderPreferences.isHolidayReminderOn(context)) {
                 notifyForDaysAway(daysRemaining, context.getString(days.get(i).getNameRes()), days.get(i).getImageRes(), date, festiveDayId(days.get(i)));
-            } else if (days.get(i).getCulture() == 3) {
+            } else if (days.get(i).getCulture() == FestiveDay.CULTURE_BUDDHIST_TAOIST) {
                 if (ReminderPreferences.isBuddhistTaoistReminderOn(context)) {
                     notifyForDaysAway(daysRemaining, context.getString(days.get(i).getNameRes()), days.get(i).getImageRes(), date, festiveDayId(days.get(i)));
                 }
-            } else if (days.get(i).getCulture() == 4) {
+            } else if (days.get(i).getCulture() == FestiveDay.CULTURE_MUSLIM) {
                 if (ReminderPreferences.isMuslimReminderOn(context)) {
                     notifyForDaysAway(daysRemaining, context.getString(days.get(i).getNameRes()), days.get(i).getImageRes(), date, festiveDayId(days.get(i)));
                 }
-            } else if (days.get(i).getCulture() == 5) {
+            } else if (days.get(i).getCulture() == FestiveDay.CULTURE_HINDU) {
                 if (ReminderPreferences.isHinduReminderOn(context)) {
                     notifyForDaysAway(daysRemaining, context.getString(days.get(i).getNameRes()), days.get(i).getImageRes(), date, festiveDayId(days.get(i)));
                 }
-            } else if (days.get(i).getCulture() == 2) {
+            } else if (days.get(i).getCulture() == FestiveDay.CULTURE_CHRISTIAN) {
                 if (ReminderPreferences.isChristianReminderOn(context)) {
                     notifyForDaysAway(daysRemaining, context.getString(days.get(i).getNameRes()), days.get(i).getImageRes(), date, festiveDayId(days.get(i)));
                 }

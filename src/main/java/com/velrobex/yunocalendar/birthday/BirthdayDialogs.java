@@ -73,7 +73,7 @@ public class BirthdayDialogs {
         birthdayPickerDialog.setMaxDate(defaultCal);
         birthdayPickerDialog.setMinDate(minCal);
         birthdayPickerDialog.setVersion(DatePickerDialog.Version.VERSION_1);
-        birthdayPickerDialog.setFirstDayOfWeek(1);
+        birthdayPickerDialog.setFirstDayOfWeek(Calendar.SUNDAY);
         birthdayPickerDialog.show(fm, "birthdayPickerDialog");
     }
 

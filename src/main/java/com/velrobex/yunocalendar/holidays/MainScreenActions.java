@@ -12,14 +12,14 @@ public class MainScreenActions {
 
     /**
      * One item per index 0 to 11 in that order. For 2017, 2018 and 2019 only, a long-weekend item
-     * built with 2 and its title goes in front, so index positions shift by one in those years.
+     * of TYPE_LONG_WEEKEND and its title goes in front, so index positions shift by one in those years.
      */
     public static ArrayList<MainScreenActionItem> createMainScreenActions(Context context, int calendarYear) {
         ArrayList<MainScreenActionItem> actions = new ArrayList<>();
         // Years are listed explicitly. Any new year needing the long-weekend item must be added
         // here and in createSingleCalendarActions.
         if (calendarYear == 2017 || calendarYear == 2018 || calendarYear == 2019) {
-            actions.add(new MainScreenActionItem(2, context.getString(R.string.long_weekend), calendarYear));
+            actions.add(new MainScreenActionItem(MainScreenActionItem.TYPE_LONG_WEEKEND, context.getString(R.string.long_weekend), calendarYear));
         }
         actions.add(new MainScreenActionItem(context, 0, calendarYear));
         actions.add(new MainScreenActionItem(context, 1, calendarYear));
@@ -51,7 +51,7 @@ public class MainScreenActions {
     public static ArrayList<SingleCalendarScreenActionItem> createSingleCalendarActions(Context context, int calendarYear) {
         ArrayList<SingleCalendarScreenActionItem> actions = new ArrayList<>();
         if (calendarYear == 2017 || calendarYear == 2018 || calendarYear == 2019) {
-            actions.add(new SingleCalendarScreenActionItem(2, context.getString(R.string.long_weekend), calendarYear));
+            actions.add(new SingleCalendarScreenActionItem(MainScreenActionItem.TYPE_LONG_WEEKEND, context.getString(R.string.long_weekend), calendarYear));
         }
         actions.add(new SingleCalendarScreenActionItem(context, 0, calendarYear));
         actions.add(new SingleCalendarScreenActionItem(context, 1, calendarYear));

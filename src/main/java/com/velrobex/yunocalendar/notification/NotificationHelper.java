@@ -155,7 +155,7 @@ public class NotificationHelper extends ContextWrapper {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             createReminderChannel(true);
             builder.setChannelId(getReminderChannelId(getApplicationContext()));
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else {
             Notification n = new Notification();
             // DEFAULT_SOUND 1, DEFAULT_VIBRATE 2 and DEFAULT_LIGHTS 4 OR together to 7. This
@@ -217,7 +217,7 @@ public class NotificationHelper extends ContextWrapper {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             createPushChannel(true);
             builder.setChannelId(getDefaultChannelId(getApplicationContext()));
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else {
             Notification n = new Notification();
             n.defaults |= Notification.DEFAULT_LIGHTS;

@@ -144,7 +144,7 @@ public class NotificationHelper extends ContextWrapper {
                         .setLargeIcon(iconBitmap);
 
         if (!TextUtils.isEmpty(title)) {
-            builder.setContentTitle((CharSequence) title);
+            builder.setContentTitle(title);
         }
         if (!TextUtils.isEmpty(body)) {
             builder.setContentText(body);
@@ -208,7 +208,7 @@ public class NotificationHelper extends ContextWrapper {
                         .setLargeIcon(iconBitmap);
 
         if (!TextUtils.isEmpty(title)) {
-            builder.setContentTitle((CharSequence) title);
+            builder.setContentTitle(title);
         }
         if (!TextUtils.isEmpty(body)) {
             builder.setContentText(body);

@@ -42,9 +42,9 @@ public class FestiveDays {
         // day can fall twice in one Gregorian year, so each day takes fresh instances.
         Calendar day = HolidayLists.createCalendar(year, 0, 1);
         while (day.get(Calendar.YEAR) == year) {
-            int[] h = HijriCalendar.toHijri(year, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            int[] hijriDate = HijriCalendar.toHijri(year, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
             for (FestiveDay festiveDay : FestiveDayLists.getHijriFestiveDays()) {
-                if (festiveDay.getHijriMonth() == h[1] + 1 && festiveDay.getHijriDayOfMonth() == h[2]) {
+                if (festiveDay.getHijriMonth() == hijriDate[1] + 1 && festiveDay.getHijriDayOfMonth() == hijriDate[2]) {
                     festiveDay.setCalendar((Calendar) day.clone());
                     festiveDays.add(festiveDay);
                 }

@@ -123,11 +123,11 @@ public class HijriCalendar {
 
 } else {
       // Outside the tabulated years, delegate to the general converter.
-      int[] h = HijriConverter.fromGregorian(day);
+      int[] converted = HijriConverter.fromGregorian(day);
 
       // Reorders the converter's result into {year, month, day, weekday}, lowering its month by
       // one.
-      return new int[] { h[3], h[2] - 1, h[1], h[0] };
+      return new int[] { converted[3], converted[2] - 1, converted[1], converted[0] };
     }
 
       // On 1 January idx equals anchorDay, and it grows by one for each later day of the Gregorian

@@ -145,7 +145,6 @@ public class CalculateDurationActivity extends com.velrobex.yunocalendar.activit
     public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean toReturn = true;
-        // R ids are not compile-time constants in this build, so an if chain replaces the switch.
         if (item.getItemId() == android.R.id.home) {
                 onBackPressed();
         } else if (item.getItemId() == R.id.action_settings) {

@@ -337,7 +337,6 @@ public class CalculateDurationResultActivity extends BaseSignInActivity
     {
         boolean consumed = true;
 
-        // R ids are not compile-time constants in this build, so an if chain replaces the switch.
         if (item.getItemId() == R.id.action_settings)
         {
                 startActivity(new Intent(context, SettingsActivity.class));

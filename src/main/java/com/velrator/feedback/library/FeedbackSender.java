@@ -11,9 +11,8 @@ import com.velrator.utils.email.EmailUtils;
 import com.velrobex.ukcalendar.hijri.R;
 
 /**
- * Asks the user for feedback text and sends it to the recipient. No mail server can be reached
- * here, so the text always goes through the device's e-mail client (onViaEmailClient); the API
- * key, sender address and progress dialog of the server path are not used.
+ * Asks the user for feedback text and sends it to the recipient through the device's e-mail
+ * client (onViaEmailClient); the API key, sender address and progress dialog are not used.
  */
 public class FeedbackSender {
 

@@ -10,7 +10,7 @@ public class ListScrollUtil {
      * Must run on a thread with a Looper, because it creates Handlers.
      */
     public static void scrollToPosition(final AbsListView listView, final int position) {
-        View child = getChildViewAtPosition((AdapterView) listView, position);
+        View child = getChildViewAtPosition(listView, position);
         // There's no need to scroll if child is already at top or view is already scrolled to its end
         if ((child != null) && ((child.getTop() == 0) || ((child.getTop() > 0) && !listView.canScrollVertically(1)))) {
             return;

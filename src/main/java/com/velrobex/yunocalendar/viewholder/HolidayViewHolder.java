@@ -17,7 +17,6 @@ import com.velrobex.ukcalendar.hijri.R;
 import com.velrobex.yunocalendar.adapter.FestiveDayAdapter.OnFestiveDayClickListener;
 import com.velrobex.yunocalendar.holidays.LocaleHelper;
 import com.velrobex.yunocalendar.interactive.model.FestiveDay;
-import com.velrobex.yunocalendar.interactive.model.Region;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -98,7 +97,7 @@ public class HolidayViewHolder extends RecyclerView.ViewHolder {
             if (festiveDay.getRegionArrayList() != null && !festiveDay.getRegionArrayList().isEmpty()) {
                 regionsString = context.getString(R.string.calendar_cell_details_regions) + ": ";
                 for (int i = 0; i < festiveDay.getRegionArrayList().size(); i++) {
-                    regionsString = regionsString + ((Region) festiveDay.getRegionArrayList().get(i)).toString(context);
+                    regionsString = regionsString + festiveDay.getRegionArrayList().get(i).toString(context);
                     // Only add comma if it's not the last element
                     if (i < festiveDay.getRegionArrayList().size() - 1) {
                         regionsString = regionsString + ", ";
@@ -111,7 +110,7 @@ public class HolidayViewHolder extends RecyclerView.ViewHolder {
             if (festiveDay.getOptionalRegionArrayList() != null && !festiveDay.getOptionalRegionArrayList().isEmpty()) {
                 optionalRegionsString = context.getString(R.string.calendar_cell_details_optional_holidays_for_regions) + ": ";
                 for (int i = 0; i < festiveDay.getOptionalRegionArrayList().size(); i++) {
-                    optionalRegionsString = optionalRegionsString + ((Region) festiveDay.getOptionalRegionArrayList().get(i)).toString(context);
+                    optionalRegionsString = optionalRegionsString + festiveDay.getOptionalRegionArrayList().get(i).toString(context);
                     // Only add comma if it's not the last element
                     if (i < festiveDay.getOptionalRegionArrayList().size() - 1) {
                         optionalRegionsString = optionalRegionsString + ", ";

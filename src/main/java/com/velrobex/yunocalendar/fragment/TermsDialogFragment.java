@@ -84,8 +84,8 @@ public class TermsDialogFragment extends DialogFragment {
 
     CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            okButton.setEnabled(b);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            okButton.setEnabled(isChecked);
         }
     };
 

@@ -1,7 +1,0 @@
-package com.ukcalendar.placeholder;
-
-/** Marker type imported by InteractiveScreensActivity; carries nothing. */
-public final class Unused {
-    private Unused() {
-    }
-}

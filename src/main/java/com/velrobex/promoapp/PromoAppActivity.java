@@ -152,7 +152,7 @@ public class PromoAppActivity extends AppCompatActivity {
     private PromoAppAdapter.OnPromoAppClickListener clickListener = new PromoAppAdapter.OnPromoAppClickListener() {
         @Override
         public void onClick(PromoApp promoApp) {
-            AnalyticsHelper.logEvent2(context, "Action", "Clicked Promo App - " + promoApp.getName());
+            AnalyticsHelper.logEvent(context, "Action", "Clicked Promo App - " + promoApp.getName());
             AppNavigator.shareApp(context, promoApp.getPackageName());
         }
     };

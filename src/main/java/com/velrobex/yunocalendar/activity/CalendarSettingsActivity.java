@@ -134,20 +134,20 @@ public class CalendarSettingsActivity extends AppCompatActivity {
             settingsChanged = true;
         }
 
-        AnalyticsHelper.logEvent2(this, event.getCategory(), event.getEvent());
+        AnalyticsHelper.logEvent(this, event.getCategory(), event.getEvent());
 
         // A user property is set only for these five keys. Other categories are only logged as
         // events above.
         if(event.getCategory().contains(getString(R.string.key_pref_calendar_show_tongsheng_in_calendar_cell_dialog))){
-            AnalyticsHelper.setUserProperty2(context,"display_tongsheng_yi_ji",event.getEvent());
+            AnalyticsHelper.setUserProperty(context,"display_tongsheng_yi_ji",event.getEvent());
         }else if(event.getCategory().contains(context.getString(R.string.key_pref_calendar_first_day_of_week))){
-            AnalyticsHelper.setUserProperty2(context,"calendarFirstDayOfWeek",event.getEvent());
+            AnalyticsHelper.setUserProperty(context,"calendarFirstDayOfWeek",event.getEvent());
         }else if(event.getCategory().contains(context.getString(R.string.key_pref_calendar_layout_orientation))){
-            AnalyticsHelper.setUserProperty2(context,"calendarLayout",event.getEvent());
+            AnalyticsHelper.setUserProperty(context,"calendarLayout",event.getEvent());
         }else if(event.getCategory().contains(context.getString(R.string.key_pref_calendar_show_personal_events_icon))){
-            AnalyticsHelper.setUserProperty2(context,"calendarShowEventIcon",event.getEvent());
+            AnalyticsHelper.setUserProperty(context,"calendarShowEventIcon",event.getEvent());
         }else if(event.getCategory().contains(context.getString(R.string.key_pref_calendar_show_current_month_on_start))){
-            AnalyticsHelper.setUserProperty2(context,"calendarShowMonthOnStart",event.getEvent());
+            AnalyticsHelper.setUserProperty(context,"calendarShowMonthOnStart",event.getEvent());
         }
     }
 

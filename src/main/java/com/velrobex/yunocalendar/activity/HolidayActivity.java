@@ -67,18 +67,18 @@ public class HolidayActivity extends BaseSignInActivity {
                 region = getResources().getStringArray(R.array.array_regions_id_include_all)[pos];
                 loadFestivals();
 
-                AnalyticsHelper.logEvent2(context, "Holiday Filter", "Region: " + region);
+                AnalyticsHelper.logEvent(context, "Holiday Filter", "Region: " + region);
             } else {
                 region = "";
                 loadFestivals();
-                AnalyticsHelper.logEvent2(context, "Holiday Filter", "Region: Not Selected");
+                AnalyticsHelper.logEvent(context, "Holiday Filter", "Region: Not Selected");
             }
         }
 
         public void onNothingSelected(AdapterView<?> parent) {
             region = "";
             loadFestivals();
-            AnalyticsHelper.logEvent2(context, "Holiday Filter", "Region: Not Selected");
+            AnalyticsHelper.logEvent(context, "Holiday Filter", "Region: Not Selected");
         }
     };
 
@@ -90,7 +90,7 @@ public class HolidayActivity extends BaseSignInActivity {
                 // 12 map to Calendar months 0 to 11; for example, pos 3 gives 2, March.
                 month = pos - 1;
                 loadFestivals();
-                AnalyticsHelper.logEvent2(context, "Holiday Filter", "Month: " + month);
+                AnalyticsHelper.logEvent(context, "Holiday Filter", "Month: " + month);
             }
         }
 
@@ -125,10 +125,10 @@ public class HolidayActivity extends BaseSignInActivity {
                                         .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, festiveDay.getCalendar().getTimeInMillis())
                                         .putExtra(CalendarContract.Events.TITLE, getString(festiveDay.getNameRes()));
                                 startActivity(intent);
-                                AnalyticsHelper.logEvent2(context, "Holiday Screen", "Started Intent to Save Event");
+                                AnalyticsHelper.logEvent(context, "Holiday Screen", "Started Intent to Save Event");
                             } catch (ActivityNotFoundException e) {
                                 MessageUtils.showMessage(context, R.string.calendar_app_missing);
-                                AnalyticsHelper.logEvent2(context, "Error", "Failed to save holiday event because Calendar app is missing.");
+                                AnalyticsHelper.logEvent(context, "Error", "Failed to save holiday event because Calendar app is missing.");
                             }
 
                         }

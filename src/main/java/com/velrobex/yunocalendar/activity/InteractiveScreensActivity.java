@@ -676,7 +676,7 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
     }
 
     private void shareApp() {
-        AnalyticsHelper.logEvent2(context, "Interactive ViewPager Screen", "Event: Share");
+        AnalyticsHelper.logEvent(context, "Interactive ViewPager Screen", "Event: Share");
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_message, getString(R.string.dynamic_link)));

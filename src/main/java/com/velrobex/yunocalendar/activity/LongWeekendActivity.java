@@ -129,7 +129,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
         @Override
         public void onClick(final SingleCalendarScreenActionItem action, int position) {
             if (action.getType() == MainScreenActionItem.TYPE_CALENDAR) {
-                AnalyticsHelper.logEvent2(LongWeekendActivity.this, "Long Weekend Screen", "Started Interactive Calendar");
+                AnalyticsHelper.logEvent(LongWeekendActivity.this, "Long Weekend Screen", "Started Interactive Calendar");
                 // The item's month gets 1 added before it is passed, because the interactive
                 // screen takes 1-based months.
                 InteractiveCalendarSingleMonthActivity.start(LongWeekendActivity.this,
@@ -140,7 +140,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
                 finish();
             }
             else if (action.getType() == MainScreenActionItem.TYPE_LONG_WEEKEND) { //Long Weekend Calendar
-                AnalyticsHelper.logEvent2(LongWeekendActivity.this, "Long Weekend Screen", "Started Long Weekend");
+                AnalyticsHelper.logEvent(LongWeekendActivity.this, "Long Weekend Screen", "Started Long Weekend");
                 // Compares ids with the "all regions" entry. Only then is a specific region chosen
                 // and passed as the "region" extra.
                 if (RegionPreferences.loadRegion(context).getId() == RegionProvider.getRegionAll().getId()) {
@@ -167,7 +167,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
                 }
             }
             else if (action.getType() == MainScreenActionItem.TYPE_SPECIAL_LONG_WEEKEND) {
-                AnalyticsHelper.logEvent2(LongWeekendActivity.this, "Long Weekend Screen", "Started Special Long Weekend");
+                AnalyticsHelper.logEvent(LongWeekendActivity.this, "Long Weekend Screen", "Started Special Long Weekend");
                 Intent intent = new Intent(context, LongWeekendActivity.class);
                 intent.putExtra("year", action.getYear());
                 intent.putExtra("isSpecialScreenKey", true);
@@ -175,7 +175,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
                 finish();
             }
             else if (action.getType() == MainScreenActionItem.TYPE_SCHOOL_TERMS) {
-                AnalyticsHelper.logEvent2(LongWeekendActivity.this, "Long Weekend Screen", "Started School Terms");
+                AnalyticsHelper.logEvent(LongWeekendActivity.this, "Long Weekend Screen", "Started School Terms");
                 if (RegionPreferences.loadRegion(context).getId() == RegionProvider.getRegionAll().getId()) {
                     RegionDialog.showRegionPicker(context, false, true, new RegionDialog.RegionSelectionListener() {
                         @Override
@@ -408,7 +408,7 @@ public class LongWeekendActivity extends BaseSignInActivity {
     }
 
     private void shareLongWeekend() {
-        AnalyticsHelper.logEvent2(context, "Long Weekend Screen", "Event: Long Weekend Share");
+        AnalyticsHelper.logEvent(context, "Long Weekend Screen", "Event: Long Weekend Share");
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");

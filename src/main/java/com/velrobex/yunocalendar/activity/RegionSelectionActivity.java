@@ -63,7 +63,7 @@ public class RegionSelectionActivity extends AppCompatActivity {
     private RegionListener regionSelectedListener = new RegionListener() {
         @Override
         public void onRegionSelected(final Region region) {
-            AnalyticsHelper.logEvent2(context, "Region Selection", region.getName(context));
+            AnalyticsHelper.logEvent(context, "Region Selection", region.getName(context));
             RegionPreferences.saveRegion(context, region);
             CalendarDataModule.clearInstance();
             CalendarDataModule.getInstance().setRegion(region);

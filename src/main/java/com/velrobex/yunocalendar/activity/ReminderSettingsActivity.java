@@ -88,30 +88,30 @@ public class ReminderSettingsActivity extends AppCompatActivity {
 
     @Subscribe
     public void onEvent(ReminderSettingsEvent event) {
-        AnalyticsHelper.logEvent2(this, event.getCategory(), event.getEvent());
+        AnalyticsHelper.logEvent(this, event.getCategory(), event.getEvent());
         // Keys are matched with contains, in this order, and the first match wins. A category
         // containing more than one key goes to the earliest branch. Regions of interest are logged
         // only as an event, with no user property.
         if (event.getCategory().contains(context.getString(R.string.key_pref_reminder_buddhist_taoist_festivals))) {
-            AnalyticsHelper.setUserProperty2(context, "remindChineseFestivals", event.getEvent());
+            AnalyticsHelper.setUserProperty(context, "remindChineseFestivals", event.getEvent());
         }
         else if (event.getCategory().contains(context.getString(R.string.key_pref_reminder_chinese_first_n_fifteen))) {
-            AnalyticsHelper.setUserProperty2(context, "remindChinese1st_15th", event.getEvent());
+            AnalyticsHelper.setUserProperty(context, "remindChinese1st_15th", event.getEvent());
         }
         else if (event.getCategory().contains(context.getString(R.string.key_pref_reminder_christian_festivals))) {
-            AnalyticsHelper.setUserProperty2(context, "remindChristianFestival", event.getEvent());
+            AnalyticsHelper.setUserProperty(context, "remindChristianFestival", event.getEvent());
         }
         else if (event.getCategory().contains(context.getString(R.string.key_pref_reminder_hindu_festivals))) {
-            AnalyticsHelper.setUserProperty2(context, "remindHinduFestival", event.getEvent());
+            AnalyticsHelper.setUserProperty(context, "remindHinduFestival", event.getEvent());
         }
         else if (event.getCategory().contains(context.getString(R.string.key_pref_reminder_muslim_festivals))) {
-            AnalyticsHelper.setUserProperty2(context, "remindMuslimFestival", event.getEvent());
+            AnalyticsHelper.setUserProperty(context, "remindMuslimFestival", event.getEvent());
         }
         else if (event.getCategory().contains(context.getString(R.string.key_pref_reminder_regions_of_interest))) {
             //Ignore
         }
         else if (event.getCategory().contains(context.getString(R.string.key_pref_reminder_holidays))) {
-            AnalyticsHelper.setUserProperty2(context, "reminderHolidays", event.getEvent());
+            AnalyticsHelper.setUserProperty(context, "reminderHolidays", event.getEvent());
         }
         else if (event.getCategory().contains(context.getString(R.string.key_pref_reminder_days_to_remind))) {
             // Does not use event.getEvent(). Instead it reads the stored setting for each allowed
@@ -124,7 +124,7 @@ public class ReminderSettingsActivity extends AppCompatActivity {
                     // inside the posted runnable.
                     String[] array = context.getResources().getStringArray(R.array.pref_reminder_array_days_to_remind_values);
                     for (int i = 0; i < array.length; i++) {
-                        AnalyticsHelper.setUserProperty2(context,
+                        AnalyticsHelper.setUserProperty(context,
                                 "reminderDaysToRemind_" + array[i],
                                 String.valueOf(ReminderPreferences.isReminderDay(context, Integer.valueOf(array[i]))));
                     }
@@ -132,7 +132,7 @@ public class ReminderSettingsActivity extends AppCompatActivity {
             }, 100);
         }
         else if (event.getCategory().contains(context.getString(R.string.key_pref_reminder_on_off))) {
-            AnalyticsHelper.setUserProperty2(context, "reminderOnOff", event.getEvent());
+            AnalyticsHelper.setUserProperty(context, "reminderOnOff", event.getEvent());
         }
     }
 }

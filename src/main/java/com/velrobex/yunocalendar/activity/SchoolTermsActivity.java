@@ -146,13 +146,13 @@ public class SchoolTermsActivity extends BaseSignInActivity {
         @Override
         public void onClick(final SingleCalendarScreenActionItem item, int position) {
             if (item.getType() == MainScreenActionItem.TYPE_CALENDAR) {
-                AnalyticsHelper.logEvent2(SchoolTermsActivity.this, "School Terms Screen", "Started Interactive Calendar");
+                AnalyticsHelper.logEvent(SchoolTermsActivity.this, "School Terms Screen", "Started Interactive Calendar");
                 // The month passed on is one above the item's value; for example, an item month of
                 // 0 is passed as 1.
                 InteractiveCalendarSingleMonthActivity.start(SchoolTermsActivity.this, item.getYear(), item.getMonth() + 1, -1, false);
                 finish();
             } else if (item.getType() == MainScreenActionItem.TYPE_LONG_WEEKEND) {
-                AnalyticsHelper.logEvent2(SchoolTermsActivity.this, "School Terms Screen", "Started Long Weekend");
+                AnalyticsHelper.logEvent(SchoolTermsActivity.this, "School Terms Screen", "Started Long Weekend");
                 // When the saved region is the "all" region, a concrete region is asked for first.
                 // Cancelling the picker leaves this screen as it is.
                 if (RegionPreferences.loadRegion(context).getId() == RegionProvider.getRegionAll().getId()) {
@@ -180,14 +180,14 @@ public class SchoolTermsActivity extends BaseSignInActivity {
                     finish();
                 }
             } else if (item.getType() == MainScreenActionItem.TYPE_SPECIAL_LONG_WEEKEND) {
-                AnalyticsHelper.logEvent2(SchoolTermsActivity.this, "School Terms Screen", "Started Special Long Weekend");
+                AnalyticsHelper.logEvent(SchoolTermsActivity.this, "School Terms Screen", "Started Special Long Weekend");
                 Intent intent = new Intent(context, LongWeekendActivity.class);
                 intent.putExtra("year", item.getYear());
                 intent.putExtra("isSpecialScreenKey", true);
                 startActivity(intent);
                 finish();
             } else if (item.getType() == MainScreenActionItem.TYPE_SCHOOL_TERMS) {
-                AnalyticsHelper.logEvent2(SchoolTermsActivity.this, "School Terms Screen", "Started School Terms");
+                AnalyticsHelper.logEvent(SchoolTermsActivity.this, "School Terms Screen", "Started School Terms");
                 // Without a "region" extra, the new instance's onCreate falls back to the saved
                 // region preference.
                 if (RegionPreferences.loadRegion(context).getId() == RegionProvider.getRegionAll().getId()) {
@@ -329,7 +329,7 @@ public class SchoolTermsActivity extends BaseSignInActivity {
      * Opens the system chooser with a text message that embeds the dynamic_link string.
      */
     private void shareApp() {
-        AnalyticsHelper.logEvent2(context, "School Terms Screen", "Event: School Terms Share");
+        AnalyticsHelper.logEvent(context, "School Terms Screen", "Event: School Terms Share");
         Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_message, getString(R.string.dynamic_link)));

@@ -354,7 +354,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener calendarSettingsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AnalyticsHelper.logEvent2(context, "Settings", "Calendar Settings");
+            AnalyticsHelper.logEvent(context, "Settings", "Calendar Settings");
             Intent intent = new Intent(context, CalendarSettingsActivity.class);
             startActivity(intent);
         }
@@ -363,7 +363,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener reminderClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AnalyticsHelper.logEvent2(context, "Settings", "Reminder Settings");
+            AnalyticsHelper.logEvent(context, "Settings", "Reminder Settings");
             Intent intent = new Intent(context, ReminderSettingsActivity.class);
             startActivity(intent);
         }
@@ -399,7 +399,7 @@ public class SettingsActivity extends BaseSignInActivity {
                                 YearPreferences.setPreferredYear(context, year);
                                 updateYearText();
 
-                                AnalyticsHelper.logEvent2(context, "Changed Year", "Changed to " + String.valueOf(year));
+                                AnalyticsHelper.logEvent(context, "Changed Year", "Changed to " + String.valueOf(year));
 
                                 Toast.makeText(context, R.string.calendar_updated, Toast.LENGTH_SHORT).show();
                             }
@@ -429,7 +429,7 @@ public class SettingsActivity extends BaseSignInActivity {
                             if (region.getId() != newRegion.getId()) {
                                 RegionPreferences.saveRegion(context, newRegion);
 
-                                AnalyticsHelper.logEvent2(context, "Changed Region", "Changed to "
+                                AnalyticsHelper.logEvent(context, "Changed Region", "Changed to "
                                         + String.valueOf(items[which]));
 
                                 Toast.makeText(context, R.string.calendar_updated, Toast.LENGTH_SHORT).show();
@@ -452,7 +452,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener removeAdsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AnalyticsHelper.logEvent2(context,"In App Purchase", "Remove Ads Button Clicked");
+            AnalyticsHelper.logEvent(context,"In App Purchase", "Remove Ads Button Clicked");
             billingProcessor.purchase(SettingsActivity.this, removeAdsSkuId);
         }
     };
@@ -476,7 +476,7 @@ public class SettingsActivity extends BaseSignInActivity {
                             languageCode = LanguageUtil.getLanguageCode(context, languageName);
 
                             LocaleHelper.setPreferredLanguage(context, languageCode);
-                            AnalyticsHelper.logEvent2(context, "Settings",
+                            AnalyticsHelper.logEvent(context, "Settings",
                                     "Change Language - " + languages[which].toString());
 
                             // Posting defers the restart until after the dialog's click handling
@@ -513,7 +513,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener birthdayClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AnalyticsHelper.logEvent2(context, "Settings", "Birthday Button Clicked");
+            AnalyticsHelper.logEvent(context, "Settings", "Birthday Button Clicked");
             BirthdayDialogs.showBirthdayPicker(context, getFragmentManager(), new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -530,7 +530,7 @@ public class SettingsActivity extends BaseSignInActivity {
         @Override
         public void onClick(View view) {
             DialogUtils.showInfoDialog(context, getString(R.string.credits), "Credits to Alex P. for images.");
-            AnalyticsHelper.logEvent2(context, "Settings", "View Credits");
+            AnalyticsHelper.logEvent(context, "Settings", "View Credits");
         }
     };
 
@@ -550,26 +550,26 @@ public class SettingsActivity extends BaseSignInActivity {
                         public void onStarSelected(int stars) {
                             Log.d(TAG, "onOpenMarket");
                             RatingDialog.openMarket(context);
-                            AnalyticsHelper.logEvent2(context, "Rating", "Rated " + String.valueOf(stars)
+                            AnalyticsHelper.logEvent(context, "Rating", "Rated " + String.valueOf(stars)
                                     + " stars. Navigating to Play Store.");
                         }
 
                         @Override
                         public void onConfirm() {
                             Log.d(TAG, "onNoClicked");
-                            AnalyticsHelper.logEvent2(context, "Rating", "No, thanks");
+                            AnalyticsHelper.logEvent(context, "Rating", "No, thanks");
                         }
 
                         @Override
                         public void onCancel() {
                             Log.d(TAG, "onCancelClicked");
-                            AnalyticsHelper.logEvent2(context, "Rating", "Cancel");
+                            AnalyticsHelper.logEvent(context, "Rating", "Cancel");
                         }
 
                         @Override
                         public void onMessageChanged(int stars) {
                             Log.d(TAG, "onShowFeedbackDialog");
-                            AnalyticsHelper.logEvent2(context, "Rating", "Rated " + String.valueOf(stars)
+                            AnalyticsHelper.logEvent(context, "Rating", "Rated " + String.valueOf(stars)
                                     + " stars. Requesting for feedback.");
                             // Sends the same feedback as the Feedback row, with the rating's star
                             // count added.
@@ -586,14 +586,14 @@ public class SettingsActivity extends BaseSignInActivity {
                     });
             RatingDialog dialog = new RatingDialog(context, ratingConfig);
             dialog.show(context);
-            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Rate Us'");
+            AnalyticsHelper.logEvent(context, "Settings", "Pressed 'Rate Us'");
         }
     };
 
     private View.OnClickListener feedbackClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Feedback'");
+            AnalyticsHelper.logEvent(context, "Settings", "Pressed 'Feedback'");
             FeedbackSender.sendFeedback(
                     context,
                     getString(R.string.sparkpost_api_key),
@@ -612,7 +612,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Share'");
+            AnalyticsHelper.logEvent(context, "Settings", "Pressed 'Share'");
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_message,
@@ -625,7 +625,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener versionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'App Version'");
+            AnalyticsHelper.logEvent(context, "Settings", "Pressed 'App Version'");
             // Any exception while reading the version shows a generic error toast instead of the
             // dialog.
             try {
@@ -642,7 +642,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener termsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Terms Of Use'");
+            AnalyticsHelper.logEvent(context, "Settings", "Pressed 'Terms Of Use'");
             AppNavigator.openTermsOfUse(context);
         }
     };
@@ -650,7 +650,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener privacyClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Privacy Policy'");
+            AnalyticsHelper.logEvent(context, "Settings", "Pressed 'Privacy Policy'");
             AppNavigator.openPrivacyPolicy(context);
         }
     };
@@ -658,7 +658,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener contactClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'Contact Us'");
+            AnalyticsHelper.logEvent(context, "Settings", "Pressed 'Contact Us'");
             String appName = getString(R.string.app_name);
             // Builds the label passed to sendEmail as name, " v", version, " - ", then the contact
             // text. For example, with name "Cal" and version "1.2" it gives "Cal v1.2 - " plus the
@@ -676,7 +676,7 @@ public class SettingsActivity extends BaseSignInActivity {
     private View.OnClickListener moreAppsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AnalyticsHelper.logEvent2(context, "Settings", "Pressed 'More Apps'");
+            AnalyticsHelper.logEvent(context, "Settings", "Pressed 'More Apps'");
             Intent intent = new Intent(context, PromoAppActivity.class);
             startActivity(intent);
         }
@@ -708,10 +708,10 @@ public class SettingsActivity extends BaseSignInActivity {
             // gives a "no ads" toast instead of waiting.
             if (useInterstitialForVideo) {
                 if (interstitialAd.isLoaded()) {
-                    AnalyticsHelper.logEvent2(context,"Settings", "Sponsored Video (Loaded)");
+                    AnalyticsHelper.logEvent(context,"Settings", "Sponsored Video (Loaded)");
                     interstitialAd.show();
                 } else {
-                    AnalyticsHelper.logEvent2(context,"Settings", "Sponsored Video (Not Loaded)");
+                    AnalyticsHelper.logEvent(context,"Settings", "Sponsored Video (Not Loaded)");
                     MessageUtils.showToast(context, R.string.no_ads);
                 }
             } else {
@@ -769,31 +769,31 @@ public class SettingsActivity extends BaseSignInActivity {
         @Override
         public void onAnonymousSuccess() {
             Log.d(TAG, "onFeedbackAnonymouslySuccess");
-            AnalyticsHelper.logEvent2(context, "Feedback", "Feedback Anonymously Success");
+            AnalyticsHelper.logEvent(context, "Feedback", "Feedback Anonymously Success");
         }
 
         @Override
         public void onNonAnonymousSuccess(String email) {
             Log.d(TAG, "onFeedbackNonAnonymouslySuccess email: " + email);
-            AnalyticsHelper.logEvent2(context, "Feedback", "Feedback Non-Anonymously Success: " + email);
+            AnalyticsHelper.logEvent(context, "Feedback", "Feedback Non-Anonymously Success: " + email);
         }
 
         @Override
         public void onAnonymousError(String e) {
             Log.d(TAG, "onFeedbackAnonymouslyError error: " + e);
-            AnalyticsHelper.logEvent2(context, "Feedback", "Feedback Anonymously Error: " + e);
+            AnalyticsHelper.logEvent(context, "Feedback", "Feedback Anonymously Error: " + e);
         }
 
         @Override
         public void onViaEmailClient() {
             Log.d(TAG, "onFeedbackViaPhoneEmailClient");
-            AnalyticsHelper.logEvent2(context, "Feedback", "Feedback via Email Client");
+            AnalyticsHelper.logEvent(context, "Feedback", "Feedback via Email Client");
         }
 
         @Override
         public void onError(String e) {
             Log.d(TAG, "onError: " + e);
-            AnalyticsHelper.logEvent2(context, "Feedback", "Error: " + e);
+            AnalyticsHelper.logEvent(context, "Feedback", "Error: " + e);
         }
     };
 
@@ -902,7 +902,7 @@ public class SettingsActivity extends BaseSignInActivity {
             Log.d(TAG, String.format("onRewarded currency: %s amount: %d", rewardItem.getType(),
                     rewardItem.getAmount()));
             addReward(rewardItem.getAmount());
-            AnalyticsHelper.logEvent2(context, "App Reward", rewardItem.getType() + ": " + String.valueOf(rewardItem.getAmount()));
+            AnalyticsHelper.logEvent(context, "App Reward", rewardItem.getType() + ": " + String.valueOf(rewardItem.getAmount()));
         }
 
         @Override

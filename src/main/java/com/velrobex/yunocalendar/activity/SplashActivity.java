@@ -250,7 +250,7 @@ public class SplashActivity extends AppCompatActivity {
                     RegionDialog.showRegionPicker(context, true, false, new RegionDialog.RegionSelectionListener() {
                         @Override
                         public void onRegionSelected(Region region) {
-                            AnalyticsHelper.logEvent2(context, "Region Selection", region.getName(context));
+                            AnalyticsHelper.logEvent(context, "Region Selection", region.getName(context));
                             // The region is saved before relaunching, so the new SplashActivity
                             // takes the saved-region branch. The same title and body extras are
                             // forwarded.

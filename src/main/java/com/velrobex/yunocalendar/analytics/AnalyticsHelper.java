@@ -25,13 +25,13 @@ public class AnalyticsHelper {
         logContentViewToAnswers(screenName);
     }
 
-    public static void logEvent2(Context context, String category, String action) {
+    public static void logEvent(Context context, String category, String action) {
         trackEventGoogleAnalytics (context, category, action);
         trackEventFirebase (context, category, action);
         logCustomEventToAnswers(category, action);
     }
 
-    public static void setUserProperty2 (Context context, String key, String value) {
+    public static void setUserProperty (Context context, String key, String value) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         firebaseAnalytics.setUserProperty(key, value);
     }

@@ -52,7 +52,7 @@ public class BirthdayDialogs {
                         Date birthday = calendar.getTime();
                         BirthdayStorage.setBirthday(context, birthday);
                         Toast.makeText(context, R.string.birthday_set_success, Toast.LENGTH_SHORT).show();
-                        AnalyticsHelper.logEvent2(context, "Birthday", "Set Birthday");
+                        AnalyticsHelper.logEvent(context, "Birthday", "Set Birthday");
                     }
 
                 },

@@ -67,9 +67,9 @@ public class CalendarEventQuery {
             } catch (IllegalArgumentException e) {
                 display_color = ViewUtils.getColor(context, android.R.color.holo_green_light);
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
-                    AnalyticsHelper.logEvent2(context,"Error", "CalendarEventUtil (displayColor) - " + e.getMessage());
+                    AnalyticsHelper.logEvent(context,"Error", "CalendarEventUtil (displayColor) - " + e.getMessage());
                 }else{
-                    AnalyticsHelper.logEvent2(context,"Error", "CalendarEventUtil (displayColor) - no message");
+                    AnalyticsHelper.logEvent(context,"Error", "CalendarEventUtil (displayColor) - no message");
                 }
             }
 

@@ -278,7 +278,7 @@ public class CalculateDurationActivity extends com.velrobex.yunocalendar.activit
             //Save current selections
             saveSelections();
 
-            AnalyticsHelper.logEvent2(context, "Action", "Calculated Duration");
+            AnalyticsHelper.logEvent(context, "Action", "Calculated Duration");
 
             Intent intentCalculate = new Intent(context, CalculateDurationResultActivity.class);
             // Both extras are epoch milliseconds.

@@ -106,7 +106,7 @@ public class CalculateDurationResultActivity extends BaseSignInActivity
             @Override
             public void onClick(View v)
             {
-                AnalyticsHelper.logEvent2(context, "Action", "Clicked Date Calculator Promotion Card In Duration Result Screen");
+                AnalyticsHelper.logEvent(context, "Action", "Clicked Date Calculator Promotion Card In Duration Result Screen");
                 try
                 {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.example.datecalculator")));
@@ -137,7 +137,7 @@ public class CalculateDurationResultActivity extends BaseSignInActivity
         else
         {
             MessageUtils.showMessage(context, R.string.error_occurred);
-            AnalyticsHelper.logEvent2(context, "Error", "Error passing dates to Calculate Duration Result Screen");
+            AnalyticsHelper.logEvent(context, "Error", "Error passing dates to Calculate Duration Result Screen");
         }
     }
 

@@ -81,7 +81,7 @@ public class FullScreenImageActivity extends BaseSignInActivity {
             @Override
             public void onClick(View v) {
 
-                AnalyticsHelper.logEvent2(context, "FullScreenImage Share", "Event: FullScreenImage Share");
+                AnalyticsHelper.logEvent(context, "FullScreenImage Share", "Event: FullScreenImage Share");
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);

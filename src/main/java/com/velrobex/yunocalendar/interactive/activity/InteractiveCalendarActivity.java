@@ -99,14 +99,14 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
 
             if (cell.getType() == CalendarCell.VIEW_TYPE_WEEKDAY_LABEL) {
 
-                AnalyticsHelper.logEvent2(context, "InteractiveCalendarEvents", "Clicked Weekday Label");
+                AnalyticsHelper.logEvent(context, "InteractiveCalendarEvents", "Clicked Weekday Label");
 
 
                 // For weekday label cell, show the weekday label dialog.
                 CalendarCellDialogFragment.showCellDialog(cellClickCount, getSupportFragmentManager(), cell);
             } else {
 
-                AnalyticsHelper.logEvent2(context, "InteractiveCalendarEvents", "Clicked Calendar Cell");
+                AnalyticsHelper.logEvent(context, "InteractiveCalendarEvents", "Clicked Calendar Cell");
 
 
                 // For normal cell (which is not a weekday cell), show details of this cell
@@ -116,13 +116,13 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
 
         @Override
         public void onCellCleared(CalendarCell cell) {
-            AnalyticsHelper.logEvent2(context, "InteractiveCalendarEvents", "Long Clicked Calendar Cell");
+            AnalyticsHelper.logEvent(context, "InteractiveCalendarEvents", "Long Clicked Calendar Cell");
         }
 
         @Override
         public void onZodiacSelected(MonthlyChineseZodiac zodiac) {
 
-            AnalyticsHelper.logEvent2(context, "InteractiveCalendarEvents", "Clicked Zodiac");
+            AnalyticsHelper.logEvent(context, "InteractiveCalendarEvents", "Clicked Zodiac");
 
             // Increment the count for this cell click.
             cellClickCount++;
@@ -137,7 +137,7 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
         @Override
         public void onDateRangeSelected(String firstDate, String lastDate, String text) {
 
-            AnalyticsHelper.logEvent2(context, "InteractiveCalendarEvents", "Clicked Month Title");
+            AnalyticsHelper.logEvent(context, "InteractiveCalendarEvents", "Clicked Month Title");
 
             MonthYearPickerDialog monthYearPicker = new MonthYearPickerDialog(InteractiveCalendarActivity.this);
             // The picker takes a 0-based month, so a stored month of 3 (March) is passed as 2.
@@ -147,7 +147,7 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // Logs the year and month being left, before the picker's selection is
                             // read.
-                            AnalyticsHelper.logEvent2(context, "InteractiveCalendarEvents - Change Month and Year", "year: " + year + "  month: " + month);
+                            AnalyticsHelper.logEvent(context, "InteractiveCalendarEvents - Change Month and Year", "year: " + year + "  month: " + month);
 
                             int selectedYear =  monthYearPicker.getSelectedYear();
                             // Converts back to 1-based so it can be compared with month.

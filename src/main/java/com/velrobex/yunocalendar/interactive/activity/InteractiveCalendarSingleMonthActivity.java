@@ -133,13 +133,13 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
         @Override
         public void onClick(final SingleCalendarScreenActionItem item, final int position) {
             if (item.getType() == 1) {
-                AnalyticsHelper.logEvent2(InteractiveCalendarSingleMonthActivity.this, "Interactive Calendar", "Started Interactive Calendar");
+                AnalyticsHelper.logEvent(InteractiveCalendarSingleMonthActivity.this, "Interactive Calendar", "Started Interactive Calendar");
                 // Action items hold a zero-based month (see createActionAdapter), so +1 turns it
                 // into the 1-based month start expects. Day -1 means no cell dialog opens.
                 InteractiveCalendarSingleMonthActivity.start(InteractiveCalendarSingleMonthActivity.this, item.getYear(), item.getMonth() + 1, -1, false);
                 finish();
             } else if (item.getType() == 2) {
-                AnalyticsHelper.logEvent2(InteractiveCalendarSingleMonthActivity.this,"Interactive Calendar", "Started Long Weekend");
+                AnalyticsHelper.logEvent(InteractiveCalendarSingleMonthActivity.this,"Interactive Calendar", "Started Long Weekend");
                 //check if it's default region
                 final Region currentRegion = RegionPreferences.loadRegion(context);
 
@@ -169,14 +169,14 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
                     finish();
                 }
             } else if (item.getType() == 3) {
-                AnalyticsHelper.logEvent2(InteractiveCalendarSingleMonthActivity.this,"Interactive Calendar", "Started Special Long Weekend");
+                AnalyticsHelper.logEvent(InteractiveCalendarSingleMonthActivity.this,"Interactive Calendar", "Started Special Long Weekend");
                 Intent intent = new Intent(context, LongWeekendActivity.class);
                 intent.putExtra("year", item.getYear());
                 intent.putExtra("isSpecialScreenKey", true);
                 startActivity(intent);
                 finish();
             } else if (item.getType() == 4) {
-                AnalyticsHelper.logEvent2(InteractiveCalendarSingleMonthActivity.this,"Interactive Calendar", "Started School Terms");
+                AnalyticsHelper.logEvent(InteractiveCalendarSingleMonthActivity.this,"Interactive Calendar", "Started School Terms");
                 //check if it's default region
                 final Region currentRegion = RegionPreferences.loadRegion(context);
 
@@ -656,7 +656,7 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
     }
 
     private void shareCalendar() {
-        AnalyticsHelper.logEvent2(context,"InteractiveCalendar Share", "Event: InteractiveCalendar Share");
+        AnalyticsHelper.logEvent(context,"InteractiveCalendar Share", "Event: InteractiveCalendar Share");
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");

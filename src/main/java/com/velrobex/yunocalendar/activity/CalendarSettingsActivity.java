@@ -153,7 +153,7 @@ public class CalendarSettingsActivity extends AppCompatActivity {
 
 
     /**
-     * Requests calendar permission. If granted, it reloads the Monday-first setting and posts
+     * Requests calendar permission. If granted, it reloads the show-event-icon setting and posts
      * ShowCalendarEvents. If denied, it posts an event asking the personal events icon preference
      * to be unchecked.
      */
@@ -164,7 +164,7 @@ public class CalendarSettingsActivity extends AppCompatActivity {
                     @Override
                     public void onGranted() {
 
-                        CalendarDataModule.getInstance().loadMondayFirst(context);
+                        CalendarDataModule.getInstance().loadShowEventIcon(context);
                         EventBus.getDefault().post(new ShowCalendarEvents());
 
                     }

@@ -502,9 +502,9 @@ public class InteractiveScreensActivity extends BaseSignInActivity {
             PermissionHelper.requestCalendarPermission(context, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    CalendarDataModule.getInstance().loadMondayFirst(context);
+                    CalendarDataModule.getInstance().loadShowEventIcon(context);
                     // Action 0 adds an event; any other action shows calendar events. Both happen
-                    // only after loadMondayFirst.
+                    // only after loadShowEventIcon.
                     if (event.getAction() == 0) {
                         EventBus.getDefault().post(new AddEventToCalendar());
                     } else {

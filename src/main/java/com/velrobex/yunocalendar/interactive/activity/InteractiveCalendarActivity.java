@@ -348,7 +348,7 @@ public class InteractiveCalendarActivity extends BaseSignInActivity {
             PermissionHelper.requestCalendarPermission(context, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    CalendarDataModule.getInstance().loadMondayFirst(context);
+                    CalendarDataModule.getInstance().loadShowEventIcon(context);
                     if (event.getAction() == 0) {
                         EventBus.getDefault().post(new AddEventToCalendar());
                     } else {

@@ -497,7 +497,7 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
             PermissionHelper.requestCalendarPermission(context, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    CalendarDataModule.getInstance().loadMondayFirst(context);
+                    CalendarDataModule.getInstance().loadShowEventIcon(context);
 
                     // Action 0 adds an event; any other value shows calendar events.
                     if (event.getAction() == 0) {

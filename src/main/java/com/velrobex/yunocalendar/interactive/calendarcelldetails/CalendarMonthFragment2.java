@@ -259,11 +259,11 @@ public class CalendarMonthFragment2 extends Fragment {
             public void run() {
                 progressBar.setVisibility(View.GONE);
 
-                // Without lunar the grid has a fixed 7 columns, and measureRowHeight receives one
-                // more than the column count, e.g. 8. With lunar enabled the column count is the
-                // adapter's row count plus 1.
+                // Without the top-to-down layout the grid has a fixed 7 columns, and
+                // measureRowHeight receives one more than the column count, e.g. 8. With the
+                // top-to-down layout the column count is the adapter's row count plus 1.
                 int gridColumnCount;
-                if (CalendarDataModule.getInstance().isLunarEnabled(getActivity())) {
+                if (CalendarDataModule.getInstance().isTopToDownLayout(getActivity())) {
                     gridColumnCount = cellAdapter.getRowCount() + 1;
                 } else {
                     gridColumnCount = 7;
@@ -331,7 +331,7 @@ public class CalendarMonthFragment2 extends Fragment {
         if (calendarLoaded) {
             // Will only show events if calendar has loaded already
             int gridColumnCount;
-            if (CalendarDataModule.getInstance().isLunarEnabled(getActivity())) {
+            if (CalendarDataModule.getInstance().isTopToDownLayout(getActivity())) {
                 gridColumnCount = cellAdapter.getRowCount() + 1;
             } else {
                 gridColumnCount = 7;

@@ -67,7 +67,7 @@ public class CalendarDataModule {
 
     Region region;
 
-    private boolean lunarEnabled = false;
+    private boolean topToDownLayout = false;
 
     public HashMap<String, HashMap<String, CalendarCell>> getCellsByYear() {
         return cellsByYear;
@@ -143,7 +143,7 @@ public class CalendarDataModule {
         for (int i = 1; i <= 12; i++) {
             ArrayList<String> monthDays = getInstance().getDatesForMonth(year, i, context);
             ArrayList<CalendarCell> monthlyCells = new ArrayList<>();
-            if (getInstance().isLunarEnabled(context)) {
+            if (getInstance().isTopToDownLayout(context)) {
                 int firstDay = getFirstDayOfWeek(context);
                 // This adds seven weekday labels starting at the first day of the week and
                 // wrapping Saturday to Sunday. For example, MONDAY gives Mon through Sat, then
@@ -363,7 +363,7 @@ public class CalendarDataModule {
         return getCellsByMonth().get(key);
     }
 
-    private boolean mondayFirstLoaded = false;
+    private boolean showEventIcon = false;
 
     /**
      * -1 means the settings have not been read yet. Any getter taking a Context then loads all
@@ -371,38 +371,38 @@ public class CalendarDataModule {
      */
     private int firstDayOfWeek = -1;
 
-    public boolean isLunarEnabled(Context context){
+    public boolean isTopToDownLayout(Context context){
         if(this.firstDayOfWeek == -1){
             this.firstDayOfWeek = getFirstDayOfWeek(context);
-            this.lunarEnabled = CalendarSettingsData.isTopToDownLayout(context);
-            this.mondayFirstLoaded = CalendarSettingsData.isShowEventIcon(context);
+            this.topToDownLayout = CalendarSettingsData.isTopToDownLayout(context);
+            this.showEventIcon = CalendarSettingsData.isShowEventIcon(context);
         }
-        return lunarEnabled;
+        return topToDownLayout;
     }
 
     /**
      * This returns false until a Context-taking getter has loaded the settings.
      */
-    public boolean isLunarEnabled() {
+    public boolean isTopToDownLayout() {
         if(this.firstDayOfWeek ==-1){
             return false;
         }else{
-            return this.lunarEnabled;
+            return this.topToDownLayout;
         }
     }
 
     /**
      * While firstDayOfWeek is still -1, the next settings load overwrites this value.
      */
-    public void setLunarEnabled(boolean lunarEnabled) {
-        this.lunarEnabled = lunarEnabled;
+    public void setTopToDownLayout(boolean topToDownLayout) {
+        this.topToDownLayout = topToDownLayout;
     }
 
     public int getFirstDayOfWeek(Context context) {
         if(this.firstDayOfWeek ==-1){
             this.firstDayOfWeek = CalendarSettingsData.getFirstDayOfWeek(context);
-            this.lunarEnabled = CalendarSettingsData.isTopToDownLayout(context);
-            this.mondayFirstLoaded = CalendarSettingsData.isShowEventIcon(context);
+            this.topToDownLayout = CalendarSettingsData.isTopToDownLayout(context);
+            this.showEventIcon = CalendarSettingsData.isShowEventIcon(context);
         }
         return firstDayOfWeek;
     }
@@ -414,22 +414,22 @@ public class CalendarDataModule {
         this.firstDayOfWeek = fdow;
     }
 
-    public boolean isMondayFirst(Context context) {
+    public boolean isShowEventIcon(Context context) {
         if(this.firstDayOfWeek ==-1){
             this.firstDayOfWeek = CalendarSettingsData.getFirstDayOfWeek(context);
-            this.lunarEnabled = CalendarSettingsData.isTopToDownLayout(context);
-            loadMondayFirst(context);
+            this.topToDownLayout = CalendarSettingsData.isTopToDownLayout(context);
+            loadShowEventIcon(context);
         }
         // This is the value loaded from CalendarSettingsData.isShowEventIcon, unless it was set
         // directly.
-        return this.mondayFirstLoaded;
+        return this.showEventIcon;
     }
 
-    public void setMondayFirst(boolean mondayFirst) {
-        this.mondayFirstLoaded = mondayFirst;
+    public void setShowEventIcon(boolean showEventIcon) {
+        this.showEventIcon = showEventIcon;
     }
 
-    public void loadMondayFirst(Context context) {
-        this.mondayFirstLoaded = CalendarSettingsData.isShowEventIcon(context);
+    public void loadShowEventIcon(Context context) {
+        this.showEventIcon = CalendarSettingsData.isShowEventIcon(context);
     }
 }

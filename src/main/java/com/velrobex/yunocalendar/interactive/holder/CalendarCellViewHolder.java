@@ -209,8 +209,8 @@ public class CalendarCellViewHolder extends RecyclerView.ViewHolder {
                 }
 
             // The event icon is set later, in the query callback. An empty result hides it, and so
-            // does the show-event-icon setting (isMondayFirst) being off.
-            if (CalendarDataModule.getInstance().isMondayFirst(context)) {
+            // does the show-event-icon setting being off.
+            if (CalendarDataModule.getInstance().isShowEventIcon(context)) {
                 cell.getCalendarEvents(context, new EventQueryCallback() {
                     @Override
                     public void onEventsLoaded(ArrayList<CalendarEvent> events) {

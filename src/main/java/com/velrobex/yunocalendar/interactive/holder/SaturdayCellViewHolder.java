@@ -158,9 +158,9 @@ public class SaturdayCellViewHolder extends RecyclerView.ViewHolder {
                 notesIcon.setVisibility(View.GONE);
             }
 
-            // Events are queried only when isMondayFirst (the show-event-icon setting) holds.
+            // Events are queried only when isShowEventIcon holds.
             // Otherwise the icon is hidden, also on a recycled holder.
-            if (CalendarDataModule.getInstance().isMondayFirst(context)) {
+            if (CalendarDataModule.getInstance().isShowEventIcon(context)) {
 
                 cell.getCalendarEvents(context, new EventQueryCallback() {
                     @Override

@@ -65,7 +65,7 @@ public class CalendarMonthDays {
         }
 
         // Fold a sixth week into the first row so the month fits into five rows.
-        if (CalendarDataModule.getInstance().isLunarEnabled()){
+        if (CalendarDataModule.getInstance().isTopToDownLayout()){
             // The list is always a multiple of 7, so 6 means 42 cells. Month days in the last row
             // replace the leading padding. They never outnumber the padding cells, since a month
             // has at most 31 days.

@@ -55,7 +55,7 @@ public class CalendarDataModule {
 
     HashMap<String, ArrayList<CalendarCell>> cellsByMonth = new HashMap<>();
 
-    HashMap<String, HashMap<String, Boolean>> weekendFlags = new HashMap<>();
+    HashMap<String, HashMap<String, Boolean>> schoolHolidays = new HashMap<>();
 
     HashMap<String, HashMap<String, ArrayList<FestiveDay>>> festivals = new HashMap<>();
 
@@ -81,8 +81,8 @@ public class CalendarDataModule {
         return datesByYear;
     }
 
-    public HashMap<String, HashMap<String, Boolean>> getWeekendFlags() {
-        return weekendFlags;
+    public HashMap<String, HashMap<String, Boolean>> getSchoolHolidays() {
+        return schoolHolidays;
     }
 
     public HashMap<String, HashMap<String, ArrayList<FestiveDay>>> getFestivals() {
@@ -190,15 +190,15 @@ public class CalendarDataModule {
         getDatesByYear().put(yearKey + monthKey, CalendarMonthDays.getMonthDayKeys(year, month - 1, firstDay));
     }
 
-    public HashMap<String, Boolean> getWeekendFlagsForYear(int year) {
-        if (!getWeekendFlags().containsKey(String.valueOf(year))) {
-            loadWeekendFlags(year);
+    public HashMap<String, Boolean> getSchoolHolidaysForYear(int year) {
+        if (!getSchoolHolidays().containsKey(String.valueOf(year))) {
+            loadSchoolHolidays(year);
         }
-        return getWeekendFlags().get(String.valueOf(year));
+        return getSchoolHolidays().get(String.valueOf(year));
     }
 
-    public void loadWeekendFlags(int year) {
-        getWeekendFlags().put(String.valueOf(year), SchoolHolidayDates.getSchoolHolidayDates(year));
+    public void loadSchoolHolidays(int year) {
+        getSchoolHolidays().put(String.valueOf(year), SchoolHolidayDates.getSchoolHolidayDates(year));
     }
 
     public HashMap<String, ArrayList<FestiveDay>> getFestivalsForYear(int year) {

@@ -31,12 +31,12 @@ public class CalendarCellMapFactory {
         // Feed in all the normal dates.
         while (!cal.after(calendarEnd)){
             String gregorianDateOnly = DateUtils.formatDate(cal.getTime(), "yyyyMMdd");
-            // The weekend and festival tables for millisecondYear are also used for the days that
+            // The school holiday and festival tables for millisecondYear are also used for the days that
             // fall in the adjacent years.
-            boolean hasWeekend = CalendarDataModule.getInstance().getWeekendFlagsForYear(millisecondYear).get(gregorianDateOnly) != null;
+            boolean isSchoolHoliday = CalendarDataModule.getInstance().getSchoolHolidaysForYear(millisecondYear).get(gregorianDateOnly) != null;
             ArrayList<FestiveDay> festivals = (ArrayList<FestiveDay>) CalendarDataModule.getInstance().getFestivalsForYear(millisecondYear).get(gregorianDateOnly);
             // Cloned because cal keeps advancing, and each cell needs its own date.
-            CalendarCell cell = new CalendarCell((Calendar) cal.clone(), hasWeekend, festivals, context);
+            CalendarCell cell = new CalendarCell((Calendar) cal.clone(), isSchoolHoliday, festivals, context);
             cell.setMyLunarObject(LunarConverter.toLunar(cal));
             calendarCellMap.put(gregorianDateOnly, cell);
             cal.add(Calendar.DAY_OF_YEAR,1);

@@ -34,46 +34,46 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     protected int month;
 
-    protected ArrayList<String> weekTitles;
+    protected ArrayList<String> monthDays;
 
     protected ArrayList<CalendarCell> cells;
 
-    CellClickListener festiveSource;
+    CellClickListener cellListener;
 
-    boolean isLunar;
+    boolean readOnly;
 
     int rowHeight = 0;
 
     protected RecyclerView recyclerView;
 
-    public CalendarMonthAdapter(Context context, int month, int year, CellClickListener festiveSource, ArrayList<CalendarCell> putCells, boolean isLunar) {
+    public CalendarMonthAdapter(Context context, int month, int year, CellClickListener cellListener, ArrayList<CalendarCell> putCells, boolean readOnly) {
         this.month = month;
         this.year = year;
         this.context = context;
-        this.festiveSource = festiveSource;
-        weekTitles = CalendarDataModule.getInstance().getDatesForMonth(this.year, this.month, this.context);
+        this.cellListener = cellListener;
+        monthDays = CalendarDataModule.getInstance().getDatesForMonth(this.year, this.month, this.context);
         cells = putCells;
-        this.isLunar = isLunar;
+        this.readOnly = readOnly;
     }
 
-    public CalendarMonthAdapter(Context context, ArrayList<CalendarCell> putCells, boolean isLunar) {
+    public CalendarMonthAdapter(Context context, ArrayList<CalendarCell> putCells, boolean readOnly) {
         this.context = context;
         this.cells = putCells;
-        this.isLunar = isLunar;
+        this.readOnly = readOnly;
     }
 
     public void setRecyclerView(RecyclerView view) {
         recyclerView = view;
     }
 
-    public void measureRowHeight(final int _RSpanCount, AppCompatActivity activity) {
+    public void measureRowHeight(final int spanCount, AppCompatActivity activity) {
         int screenWidth = ViewUtils.getScreenWidth(activity);
-        rowHeight = screenWidth / _RSpanCount;
+        rowHeight = screenWidth / spanCount;
     }
 
     public int getRowCount() {
 
-        return CalendarRowCalculator.getRowCount(weekTitles.size());
+        return CalendarRowCalculator.getRowCount(monthDays.size());
     }
 
     @Override
@@ -92,17 +92,17 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public Calendar getFirstDay() {
-        Calendar firstLunarDate = Calendar.getInstance();
-        firstLunarDate.set(year, month - 1, 1);
-        return firstLunarDate;
+        Calendar firstDay = Calendar.getInstance();
+        firstDay.set(year, month - 1, 1);
+        return firstDay;
     }
 
     public Calendar getLastDay() {
-        Calendar firstLunarDate = Calendar.getInstance();
-        firstLunarDate.set(year, month - 1, 1);
-        firstLunarDate.add(Calendar.MONTH, 1);
-        firstLunarDate.add(Calendar.DAY_OF_YEAR, -1);
-        return firstLunarDate;
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.set(year, month - 1, 1);
+        lastDay.add(Calendar.MONTH, 1);
+        lastDay.add(Calendar.DAY_OF_YEAR, -1);
+        return lastDay;
     }
 
     public String[] getTitles() {
@@ -140,17 +140,17 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == CalendarCell.VIEW_TYPE_EMPTY) {
             return new EmptyCellViewHolder(parent);
         } else if (viewType == CalendarCell.VIEW_TYPE_WEEKDAY_LABEL) {
-            return WeekdayLabelViewHolder.create(parent, context, festiveSource, isLunar);
+            return WeekdayLabelViewHolder.create(parent, context, cellListener, readOnly);
         } else if (viewType == CalendarCell.VIEW_TYPE_NORMAL_DAY) {
-            return NormalDayCellViewHolder.create(parent, context, festiveSource, isLunar);
+            return NormalDayCellViewHolder.create(parent, context, cellListener, readOnly);
         } else if (viewType == CalendarCell.VIEW_TYPE_SATURDAY) {
-            return SaturdayCellViewHolder.create(parent, context, festiveSource, isLunar);
+            return SaturdayCellViewHolder.create(parent, context, cellListener, readOnly);
         } else if (viewType == CalendarCell.VIEW_TYPE_SUNDAY) {
-            return SundayCellViewHolder.create(parent, context, festiveSource, isLunar);
+            return SundayCellViewHolder.create(parent, context, cellListener, readOnly);
         } else if (viewType == CalendarCell.VIEW_TYPE_SINGLE_FESTIVE_DAY) {
-            return SingleFestiveDayCellViewHolder.create(parent, context, festiveSource, isLunar);
+            return SingleFestiveDayCellViewHolder.create(parent, context, cellListener, readOnly);
         } else if (viewType == CalendarCell.VIEW_TYPE_DOUBLE_FESTIVE_DAY) {
-            return CalendarCellViewHolder.create(parent, context, festiveSource, isLunar);
+            return CalendarCellViewHolder.create(parent, context, cellListener, readOnly);
         }
         return null;
     }

@@ -25,12 +25,12 @@ public class WeekdayLabelViewHolder extends RecyclerView.ViewHolder {
 
     TextView dayLabel;
     RelativeLayout labelLayout;
-    boolean labelVisible;
+    boolean readOnly;
 
     public static WeekdayLabelViewHolder create(ViewGroup parent,
                                                 Context context,
                                                 CellClickListener listener,
-                                                boolean labelVisible) {
+                                                boolean readOnly) {
         // Inflating with a null root ignores the layout's root layout_* attributes, so the
         // RecyclerView's layout manager supplies this item's LayoutParams instead.
         return new WeekdayLabelViewHolder(LayoutInflater.from(parent.getContext())
@@ -38,18 +38,18 @@ public class WeekdayLabelViewHolder extends RecyclerView.ViewHolder {
                         null),
                 context,
                 listener,
-                labelVisible);
+                readOnly);
 
     }
 
     public WeekdayLabelViewHolder(View v,
                                   Context context,
                                   CellClickListener listener,
-                                  boolean labelVisible) {
+                                  boolean readOnly) {
         super(v);
         this.context = context;
         this.listener = listener;
-        this.labelVisible = labelVisible;
+        this.readOnly = readOnly;
 
         labelLayout = v.findViewById(R.id.relative_layout);
         dayLabel = v.findViewById(R.id.text_view_day_of_week);

@@ -21,20 +21,20 @@ public class CalendarPagerAdapter extends FragmentPagerAdapter {
 
     Context context;
     HashMap<Integer, Calendar> calendarCache = new HashMap<>();
-    DateRangeListener lunarSource;
-    CellClickListener festiveSource;
-    ZodiacListener zodiacSource;
+    DateRangeListener titleClickListener;
+    CellClickListener cellListener;
+    ZodiacListener zodiacListener;
     public static int pageCount = 2000;
     Calendar startDate;
     //0 is January, 1 is February, 2 is March, 3 is April, 4 is May, 5 is June, 6 is July, 7 is August, 8 is September, 9 is October, 10 is November, 11 is December
     ArrayList<CalendarMonthFragment2> fragments;
     boolean isYearMode;
 
-    public CalendarPagerAdapter(Context context, FragmentManager fm, DateRangeListener lunarSource, CellClickListener festiveSource, ZodiacListener zodiacSource, Calendar date, boolean isYearMode) {
+    public CalendarPagerAdapter(Context context, FragmentManager fm, DateRangeListener titleClickListener, CellClickListener cellListener, ZodiacListener zodiacListener, Calendar date, boolean isYearMode) {
         super(fm);
-        this.lunarSource = lunarSource;
-        this.festiveSource = festiveSource;
-        this.zodiacSource = zodiacSource;
+        this.titleClickListener = titleClickListener;
+        this.cellListener = cellListener;
+        this.zodiacListener = zodiacListener;
         this.context = context;
         startDate = date;
         this.isYearMode = isYearMode;
@@ -47,9 +47,9 @@ public class CalendarPagerAdapter extends FragmentPagerAdapter {
         fragments = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
             CalendarMonthFragment2 fragment = CalendarMonthFragment2.newInstance(year, (i + 1));
-            fragment.setTitleClickListener(lunarSource);
-            fragment.setCellListener(festiveSource);
-            fragment.setInteractiveListener(zodiacSource);
+            fragment.setTitleClickListener(titleClickListener);
+            fragment.setCellListener(cellListener);
+            fragment.setInteractiveListener(zodiacListener);
             fragments.add(fragment);
         }
     }
@@ -62,9 +62,9 @@ public class CalendarPagerAdapter extends FragmentPagerAdapter {
             if (position < pageCount) {
                 Calendar calendar = getCalendarAt(position);
                 CalendarMonthFragment2 fragment = CalendarMonthFragment2.newInstance(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1));
-                fragment.setTitleClickListener(lunarSource);
-                fragment.setCellListener(festiveSource);
-                fragment.setInteractiveListener(zodiacSource);
+                fragment.setTitleClickListener(titleClickListener);
+                fragment.setCellListener(cellListener);
+                fragment.setInteractiveListener(zodiacListener);
                 return fragment;
             } else {
                 return null;

@@ -125,20 +125,19 @@ public class CalendarCellViewHolder extends RecyclerView.ViewHolder {
             dayOfMonthText.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 
 
-            // Despite the name, this is true for any public holiday in the cell, Sunday included.
-            boolean isPublicHolidayButNotSunday = false;
+            boolean isPublicHoliday = false;
             int i = 0;
 
             while (i < cell.getFestiveDayArrayList().size()) {
                 if (cell.getFestiveDayArrayList().get(i).isPublicHoliday()) {
-                    isPublicHolidayButNotSunday = true;
+                    isPublicHoliday = true;
                     break;
                 }
                 i++;
             }
 
             // A Sunday or any public holiday gets the holiday colour.
-            if (isPublicHolidayButNotSunday || cell.getDateTime().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            if (isPublicHoliday || cell.getDateTime().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 dayOfMonthText.setTextColor(ContextCompat.getColor(context, R.color.colorSundayAndPublicHoliday));
             } else {
                 dayOfMonthText.setTextColor(ContextCompat.getColor(context, R.color.colorDayOfMonthText));

@@ -113,12 +113,12 @@ public class CalendarCell {
         // map.
         String dateStringForNotes = DateUtils.formatDate(dateTime.getTime(), "yyyyMMdd");
         // Read in the calendar notes
-        CalendarNotes cN = new CalendarNotes();
-        cN = cN.get(dateStringForNotes);
+        CalendarNotes calendarNotes = new CalendarNotes();
+        calendarNotes = calendarNotes.get(dateStringForNotes);
 
         // When nothing is stored for the day, notes stays null.
-        if (cN != null) {
-            notes = cN.getNotes();
+        if (calendarNotes != null) {
+            notes = calendarNotes.getNotes();
         }
 
         Log.d(TAG, "after calendar notes: " + dateStringForNotes);
@@ -402,8 +402,7 @@ public class CalendarCell {
 
     public String toJson() {
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
     /**
@@ -413,7 +412,6 @@ public class CalendarCell {
      */
     public static CalendarCell fromJson(String json) {
         Gson gson = new Gson();
-        CalendarCell cell = gson.fromJson(json, CalendarCell.class);
-        return cell;
+        return gson.fromJson(json, CalendarCell.class);
     }
 }

@@ -47,7 +47,7 @@ public class MonthYearPickerDialog {
      * -1..11 falls back to the current month. A year outside the resource range falls back to the
      * current year.
      */
-    public void build(String preferredLanguage, int month, int year, DialogInterface.OnClickListener onclickListener1, DialogInterface.OnClickListener onclickListener2) {
+    public void build(String preferredLanguage, int month, int year, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         String[] years=activity.getResources().getStringArray(R.array.year_selections);
         // The year range comes from the first and last entries, so the array must be non-empty,
         // numeric and in ascending order.
@@ -113,8 +113,8 @@ public class MonthYearPickerDialog {
         yearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         builder.setTitle(activity.getString(R.string.month_year_picker_title));
-        builder.setPositiveButton(activity.getString(R.string.month_year_picker_select), onclickListener1);
-        builder.setNegativeButton(activity.getString(R.string.month_year_picker_cancel), onclickListener2);
+        builder.setPositiveButton(activity.getString(R.string.month_year_picker_select), positiveListener);
+        builder.setNegativeButton(activity.getString(R.string.month_year_picker_cancel), negativeListener);
         // Set before show() is allowed. show() throws IllegalStateException while this is false.
         built=true;
         dialog = builder.create();

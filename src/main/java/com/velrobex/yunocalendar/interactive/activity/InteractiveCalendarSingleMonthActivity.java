@@ -103,10 +103,10 @@ public class InteractiveCalendarSingleMonthActivity extends BaseSignInActivity{
      * so they target only instances that already exist, never the one being started.
      */
     public static void start(Context context,
-                              int year,
-                              int month,
-                              int day,
-                              boolean forceGoBackToMainActivity) {
+                             int year,
+                             int month,
+                             int day,
+                             boolean forceGoBackToMainActivity) {
 
         Intent i = new Intent(context, InteractiveCalendarSingleMonthActivity.class);
 
